@@ -1,0 +1,17 @@
+package com.tg.cxzk.alarmsystem.activity;
+
+import org.json.JSONObject;
+
+class CloudVideoQueryRunnable implements Runnable {
+	final CloudVideoCallback ownerCallback;
+	final JSONObject result;
+	CloudVideoQueryRunnable(CloudVideoCallback cloudVideoCallback, JSONObject result) {
+		this.ownerCallback = cloudVideoCallback;
+		this.result = result;
+	}
+	@Override
+	public void run() {
+		ownerCallback.activity.pdListener.dismissPD();
+		ownerCallback.activity.handleCloudStorageResult(result);
+	}
+}

@@ -1,0 +1,26 @@
+package com.tg.cxzk.alarmsystem.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tg.cxzk.alarmsystem.model.DeviceNodeInfo;
+
+/**
+ * Selecting a breadcrumb entry in the node stack makes that node current and moves the stack back
+ * to its parent.
+ */
+class DeviceNodeClickListener implements AdapterView.OnItemClickListener {
+    final CameraFragment fragment;
+
+    DeviceNodeClickListener(CameraFragment cameraFragment) {
+        this.fragment = cameraFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        // The position i indexes nodeStack directly, so the list shown must stay in step with
+        // nodeStack.
+        this.fragment.currentNode = (DeviceNodeInfo) this.fragment.nodeStack.get(i);
+        this.fragment.stackToCurrentPosition(this.fragment.currentNode.getParent());
+    }
+}

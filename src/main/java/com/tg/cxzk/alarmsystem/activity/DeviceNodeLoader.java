@@ -1,0 +1,21 @@
+package com.tg.cxzk.alarmsystem.activity;
+
+import com.tg.cxzk.alarmsystem.model.DeviceNodeInfo;
+
+class DeviceNodeLoader implements Runnable {
+	final CameraFragment fragment;
+	DeviceNodeLoader(CameraFragment cameraFragment) {
+		this.fragment = cameraFragment;
+	}
+	@Override
+	public void run() {
+		DeviceNodeInfo mInfo = fragment.nodeStack.peek();
+		if (mInfo.getTotal() > 20) {
+			fragment.mode = 0;
+			fragment.getSubNode(mInfo.getParent(), fragment.pageIndex);
+		} else {
+			fragment.handler.sendEmptyMessage(2);// 刷新完成
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.tg.cxzk.alarmsystem.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tg.cxzk.alarmsystem.R;
+import com.tg.cxzk.alarmsystem.utils.ToolUtils;
+
+class HandleAlarmSubmitListener implements View.OnClickListener{
+	final HandleAlarmActivity activity;
+	HandleAlarmSubmitListener(HandleAlarmActivity handleAlarmActivity) {
+		this.activity = handleAlarmActivity;
+	}
+	@Override
+	public void onClick(View v) {
+		if(activity.alarmStatus == 1) {
+			if (!TextUtils.isEmpty(activity.etRemark.getText())) {
+                activity.remark = activity.etRemark.getText().toString();
+                activity.submitThread = activity.new SubmitThread();
+                activity.submitThread.start();
+            } else {
+                ToolUtils.showTip(activity, R.string.hint_handle);
+            }
+		} else if(activity.alarmStatus == 2) {
+			if (activity.prehandleDate != null) {
+                activity.submitThread = activity.new SubmitThread();
+                activity.submitThread.start();
+            } else {
+                ToolUtils.showTip(activity, R.string.hint_prehandle_time);
+            }
+		}
+	}
+
+}
