@@ -93,6 +93,14 @@ public class MsgService extends Service implements LoginListeners {
         PersonManager.getPersonManager().doLogin(request, listener);
     }
 
+    /**
+     * 登录超时取消: 不再视为已登录
+     */
+    @Override
+    public void cancel() {
+        isUserLogin = false;
+    }
+
     public class MyBinder extends Binder {
 
         /**

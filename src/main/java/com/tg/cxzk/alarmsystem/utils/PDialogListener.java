@@ -3,6 +3,7 @@ package com.tg.cxzk.alarmsystem.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,6 +34,10 @@ public class PDialogListener {
 
     public PDialogListener(Activity activity){
         this(activity, null);
+    }
+
+    public PDialogListener(Context context){
+        this((Activity) context, null);
     }
 
     public PDialogListener(Activity activity, String msg){
@@ -70,6 +75,11 @@ public class PDialogListener {
     }
     public boolean isShowing(){
         return loadingDialog != null ? loadingDialog.isShowing() : false;
+    }
+    /**
+     * Called after the timeout closed the dialog.
+     */
+    public void pdDismiss(){
     }
     /**
      * key is ignored; any result closes the dialog.

@@ -1,4 +1,4 @@
-package com.tg.cxzk.alarmsystem.model;
+package com.tg.cxzk.alarmsystem.adapter;
 
 /**
  * Camera list item. thumbnailPath starts as "default" instead of null, and the id starts at 0.
@@ -10,6 +10,24 @@ public class CameraInfo{
 	private boolean open;
 	private boolean supportCloud;
 	private String thumbnailPath = "default";
+	private int cid;
+	private boolean cloudStorageOpen;
+
+	public int getCid() {
+		return cid;
+	}
+
+	public void setCid(int cid) {
+		this.cid = cid;
+	}
+
+	public boolean isCloudStorageOpen() {
+		return cloudStorageOpen;
+	}
+
+	public void setCloudStorageOpen(boolean cloudStorageOpen) {
+		this.cloudStorageOpen = cloudStorageOpen;
+	}
 
 	public long getId() {
 		return cameraId;

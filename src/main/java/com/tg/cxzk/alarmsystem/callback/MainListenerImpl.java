@@ -1,0 +1,4 @@
+package com.tg.cxzk.alarmsystem.callback;
+
+public class MainListenerImpl implements MainListeners {
+}
