@@ -23,17 +23,16 @@ public class HttpUtil {
 	}
 
 	/**
-	 * 以表单参数（名、值交替）POST到Web服务的path
+	 * 以表单参数（名、值交替，值为null的不发送）POST到Web服务的path
 	 */
 	private static String post(String path, Object... params) {
 		try {
 			StringBuilder body = new StringBuilder();
 			for (int i = 0; i < params.length; i += 2) {
-				if (i > 0) {
-					body.append('&');
+				if (params[i + 1] != null) {
+					body.append(params[i]).append('=')
+							.append(URLEncoder.encode(params[i + 1].toString(), "UTF-8")).append('&');
 				}
-				body.append(params[i]).append('=')
-						.append(URLEncoder.encode(params[i + 1].toString(), "UTF-8"));
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL("http://"
 					+ wsAddress + "/TGWebAPI/service/" + path).openConnection();
