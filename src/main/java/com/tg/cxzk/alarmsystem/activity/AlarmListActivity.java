@@ -54,7 +54,7 @@ public class AlarmListActivity extends BaseActivity {
     public void initTitle() {
         ImageView back = (ImageView) findViewById(R.id.iv_inner_title_left);
         back.setClickable(true);
-        back.setOnClickListener(new AlarmListBackClickListener(this));
+        back.setOnClickListener(new AlarmListCloseListener(this));
         TextView title = (TextView) findViewById(R.id.tv_inner_title_center);
         title.setText(R.string.alarm);
     }

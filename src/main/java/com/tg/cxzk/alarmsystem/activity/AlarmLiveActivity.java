@@ -46,27 +46,27 @@ public class AlarmLiveActivity extends PlayVideoActivity {
                 break;
             case 2:
                 holder.name.setText(R.string.alarm_contact);
-                holder.status.setText(organize.getContactPerson());
+                holder.status.setText(ao.getContactPerson());
                 holder.icon.setImageResource(R.drawable.alarm_contact);
                 break;
             case 3:
                 holder.name.setText(R.string.alarm_contact_phone);
-                holder.status.setText(organize.getContactPhone());
+                holder.status.setText(ao.getContactPhone());
                 holder.icon.setImageResource(R.drawable.alarm_phone);
                 break;
             case 4:
                 holder.name.setText(R.string.alarm_service_phone);
-                holder.status.setText(organize.getServicePhone());
+                holder.status.setText(ao.getServicePhone());
                 holder.icon.setImageResource(R.drawable.alarm_phone);
                 break;
             case 5:
                 holder.name.setText(R.string.alarm_police_phone);
-                holder.status.setText(organize.getPolicePhone());
+                holder.status.setText(ao.getPolicePhone());
                 holder.icon.setImageResource(R.drawable.alarm_phone);
                 break;
             case 6:
                 holder.name.setText(R.string.alarm_government_phone);
-                holder.status.setText(organize.getGovernmentPhone());
+                holder.status.setText(ao.getGovernmentPhone());
                 holder.icon.setImageResource(R.drawable.alarm_phone);
                 break;
 

@@ -69,6 +69,7 @@ public class AlarmQueryActivity extends BaseActivity {
     }
 
     class AlarmQueryDateClickListener implements View.OnClickListener {
+        final AlarmQueryActivity activity = AlarmQueryActivity.this;
 
         private AlarmQueryDateClickListener() {
         }
@@ -97,7 +98,7 @@ public class AlarmQueryActivity extends BaseActivity {
     }
 
 
-    private void handleResult(String result) {
+    void handleResult(String result) {
         try {
             JSONObject jsNode = new JSONObject(result);
             if (jsNode.getInt("result") == 0) {

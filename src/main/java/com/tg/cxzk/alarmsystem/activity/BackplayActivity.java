@@ -79,7 +79,7 @@ public class BackplayActivity extends PlayVideoActivity implements
 		switch (position) {
 		case 0:
 			holder.name.setText(R.string.alarm_address);
-			holder.status.setText(organize.getOrgnName());
+			holder.status.setText(ao.getOrgnName());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 
 			break;
@@ -91,28 +91,28 @@ public class BackplayActivity extends PlayVideoActivity implements
 			break;
 		case 2:
 			holder.name.setText(R.string.alarm_contact);
-			holder.status.setText(organize.getContactPerson());
+			holder.status.setText(ao.getContactPerson());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 
 			break;
 		case 3:
 			holder.name.setText(R.string.alarm_contact_phone);
-			holder.status.setText(organize.getContactPhone());
+			holder.status.setText(ao.getContactPhone());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 			break;
 		case 4:
 			holder.name.setText(R.string.alarm_service_phone);
-			holder.status.setText(organize.getServicePhone());
+			holder.status.setText(ao.getServicePhone());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 			break;
 		case 5:
 			holder.name.setText(R.string.alarm_police_phone);
-			holder.status.setText(organize.getPolicePhone());
+			holder.status.setText(ao.getPolicePhone());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 			break;
 		case 6:
 			holder.name.setText(R.string.alarm_government_phone);
-			holder.status.setText(organize.getGovernmentPhone());
+			holder.status.setText(ao.getGovernmentPhone());
 			holder.icon.setImageResource(R.drawable.alarm_address);
 			break;
 		}

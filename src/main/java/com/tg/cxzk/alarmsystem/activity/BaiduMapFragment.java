@@ -169,7 +169,7 @@ public class BaiduMapFragment extends Fragment {
 	 * The camera centres on the first entry, so that entry must have a non-empty orgnLalo whenever
 	 * any marker was added.
 	 */
-	private void drawOverlays(List organList) {
+	void drawOverlays(List organList) {
 		baiduMap.clear();
 		markers = new ArrayList();
 		for (OrganOnlineStatus organ : (List<OrganOnlineStatus>) organList) {

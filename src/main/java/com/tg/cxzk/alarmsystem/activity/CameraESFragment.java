@@ -33,6 +33,8 @@ public class CameraESFragment extends Fragment implements PullToRefreshView.OnFo
 {
     class CameraESAdapter extends BaseAdapter
     {
+        final CameraESFragment fragment = CameraESFragment.this;
+
         class CameraESViewHolder
         {
             RelativeLayout layout;

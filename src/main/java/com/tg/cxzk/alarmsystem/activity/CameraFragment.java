@@ -184,7 +184,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
 
     List organizeList = new ArrayList();
 
-    Stack nodeStack;
+    Stack<DeviceNodeInfo> nodeStack;
     private HorizontalListView organizeMenuView;
     private OrganizeMenuAdapter menuAdapter;
     int pageIndex = 0;
@@ -200,7 +200,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
 
     ServiceConnection serviceConnection = new FragmentServiceConnection(this);
 
-    DeviceTreeCallback deviceTreeCallback = new CameraDeviceTreeCallback(this);
+    DeviceTreeCallback deviceTreeCallback = new DeviceTreeLoadCallback(this);
 
     /**
      * Adds the device under node to organizeList, joining an entry that shares its nid or making a
@@ -245,7 +245,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
                 organizeInfo.setName(node.getString("name"));
                 organizeInfo.setNid(pro.getNid());
                 organizeInfo.setType(2);
-                List pros = new ArrayList();
+                ArrayList pros = new ArrayList();
                 pros.add(pro);
                 organizeInfo.setPros(pros);
                 organizeList.add(organizeInfo);

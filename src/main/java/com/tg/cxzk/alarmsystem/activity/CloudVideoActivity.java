@@ -57,7 +57,7 @@ public class CloudVideoActivity extends BaseActivity {
 	 * Every result query replaces this list wholesale, and the adapter reads it directly, so
 	 * getView must only see CloudVideoInfo elements.
 	 */
-	List videoList = new ArrayList();
+	List<CloudVideoInfo> videoList = new ArrayList<CloudVideoInfo>();
 	TextView titleCenter;
 	TextView titleRight;
 	ImageView titleLeftIcon;

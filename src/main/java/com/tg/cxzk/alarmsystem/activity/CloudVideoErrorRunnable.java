@@ -11,7 +11,7 @@ class CloudVideoErrorRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.pdListener.dismissPD();
+		owner.activity.dialogListener.dismissPD();
 		ToolUtils.getErrorInfo(
 				owner.activity, errorCode);
 	}

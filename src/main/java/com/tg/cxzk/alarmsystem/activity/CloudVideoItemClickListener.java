@@ -17,7 +17,7 @@ class CloudVideoItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent;
 		intent = new Intent(activity, CloudplayActivity.class);
 		intent.putExtra("ipc_id", activity.ipcId);
-		intent.putExtra("cid", activity.cid);
+		intent.putExtra("ipc_cid", activity.cameraId);
 		intent.putExtra("file_id", activity.videoList.get(position).getId());
 		intent.putExtra("ipc_name", activity.getString(R.string.cloud_storage));
 		activity.startActivity(intent);

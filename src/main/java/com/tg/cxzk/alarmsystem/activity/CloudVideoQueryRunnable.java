@@ -11,7 +11,7 @@ class CloudVideoQueryRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		ownerCallback.activity.pdListener.dismissPD();
-		ownerCallback.activity.handleCloudStorageResult(result);
+		ownerCallback.activity.dialogListener.dismissPD();
+		ownerCallback.activity.handleQueryResult(result);
 	}
 }

@@ -15,8 +15,8 @@ class CloudVideoServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		activity.msgBinder = (MsgService.MyBinder) service;
-		activity.msgService = activity.msgBinder.getService(); // 得到服务中的实例
+		activity.binder = (MsgService.MyBinder) service;
+		activity.msgService = activity.binder.getService(); // 得到服务中的实例
 		activity.msgService.setCallback(activity.mainCallback);
 	}
 

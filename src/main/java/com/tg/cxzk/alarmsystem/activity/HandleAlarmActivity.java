@@ -49,7 +49,7 @@ public class HandleAlarmActivity extends BaseActivity {
 	Handler handler = new HandleAlarmHandler(this);
 
 	/**
-	 * Reads requestType, alarmId and handleContent from the activity, so those fields must be set
+	 * Reads alarmStatus, alarmId and handleContent from the activity, so those fields must be set
 	 * before start().
 	 */
 	class HandleAlarmThread extends Thread {
@@ -59,10 +59,10 @@ public class HandleAlarmActivity extends BaseActivity {
 			super.run();
 			// Type 1 submits a final handling; type 2 submits a pre-handling with a planned time.
 			// Any other value sends no request and posts no message.
-			if (requestType == 1) {
+			if (alarmStatus == 1) {
 				handleResponse(HttpUtil.handleAlarm(alarmId, userId,
 						handleContent), requestType);
-			} else if (requestType == 2) {
+			} else if (alarmStatus == 2) {
 				handleResponse(HttpUtil.preHandleAlarm(alarmId, userId,
 						handleContent, prehandleTimeText), requestType);
 			}

@@ -14,8 +14,8 @@ class HandleAlarmDatetimeListener implements DatePickerUtils.OnDatetimeSetListen
 	@Override
 	public void onDatetimeSet(String datetimeS, Date datetime) {
 		if (datetime.compareTo(new Date()) > 0) {
-            owner.activity.tvPrehandleTime.setText(datetimeS);
-            owner.activity.prehandleDate = datetime;
+            owner.activity.prehandleTimeButton.setText(datetimeS);
+            owner.activity.selectedDate = datetime;
             owner.activity.prehandleTimeText = datetimeS;
         } else {
             ToolUtils.showTip(owner.activity, R.string.prehandletime_not_correct);

@@ -24,11 +24,11 @@ class HandleAlarmHandler extends Handler{
             Intent i = new Intent();
             i.putExtra("alarm_status", activity.alarmStatus);
             if (activity.alarmStatus == 1) {
-                i.putExtra("remark", activity.remark);
-                i.putExtra("username", activity.username);
+                i.putExtra("remark", activity.handleContent);
+                i.putExtra("username", activity.latelyAccount);
             } else if (activity.alarmStatus == 2) {
                 i.putExtra("alarm_prehandle_time", activity.prehandleTimeText);
-                i.putExtra("username", activity.username);
+                i.putExtra("username", activity.latelyAccount);
             }
             activity.setResult(Activity.RESULT_OK, i);
             ToolUtils.showTip(activity, R.string.submit_success);

@@ -13,7 +13,7 @@ class HandleAlarmStartTimeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DatePickerUtils.getInstance(activity).datetimePicker(
-                activity.defaultDatetime, activity.getString(R.string.query_start_time),
+                activity.defaultPrehandleDate, activity.getString(R.string.query_start_time),
                 new HandleAlarmDatetimeListener(HandleAlarmStartTimeClickListener.this));
 
 	}

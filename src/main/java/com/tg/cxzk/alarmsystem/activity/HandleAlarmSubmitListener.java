@@ -14,17 +14,17 @@ class HandleAlarmSubmitListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(activity.alarmStatus == 1) {
-			if (!TextUtils.isEmpty(activity.etRemark.getText())) {
-                activity.remark = activity.etRemark.getText().toString();
-                activity.submitThread = activity.new SubmitThread();
-                activity.submitThread.start();
+			if (!TextUtils.isEmpty(activity.contentEdit.getText())) {
+                activity.handleContent = activity.contentEdit.getText().toString();
+                activity.requestThread = activity.new HandleAlarmThread();
+                activity.requestThread.start();
             } else {
                 ToolUtils.showTip(activity, R.string.hint_handle);
             }
 		} else if(activity.alarmStatus == 2) {
-			if (activity.prehandleDate != null) {
-                activity.submitThread = activity.new SubmitThread();
-                activity.submitThread.start();
+			if (activity.selectedDate != null) {
+                activity.requestThread = activity.new HandleAlarmThread();
+                activity.requestThread.start();
             } else {
                 ToolUtils.showTip(activity, R.string.hint_prehandle_time);
             }

@@ -13,11 +13,11 @@ class HandleAlarmTypeSelectedListener implements AdapterView.OnItemSelectedListe
 			long id) {
 		activity.alarmStatus = position + 1;
 		if (activity.alarmStatus == 1) {
-			activity.etRemark.setVisibility(View.VISIBLE);
-			activity.tvPrehandleTime.setVisibility(View.GONE);
+			activity.contentEdit.setVisibility(View.VISIBLE);
+			activity.prehandleTimeButton.setVisibility(View.GONE);
 		} else if (activity.alarmStatus == 2) {
-			activity.etRemark.setVisibility(View.GONE);
-			activity.tvPrehandleTime.setVisibility(View.VISIBLE);
+			activity.contentEdit.setVisibility(View.GONE);
+			activity.prehandleTimeButton.setVisibility(View.VISIBLE);
 		}
 	}
 	@Override

@@ -476,7 +476,8 @@ public class HistoryVideoActivity extends BaseActivity {
 		PersonManager.getPersonManager().doStopRecord(request, new HistoryVideoRecordStopListener(this));
 	}
 
-	private class TimeClickListener implements View.OnClickListener {
+	class TimeClickListener implements View.OnClickListener {
+		final HistoryVideoActivity activity = HistoryVideoActivity.this;
 
 		@Override
 		public void onClick(View v) {

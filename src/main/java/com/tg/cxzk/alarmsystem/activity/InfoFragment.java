@@ -73,7 +73,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 
 	private PDialogListener dialogListener;
 
-	Handler handler = new InfoHandler(this);
+	Handler handler = new InfoFragmentHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -127,6 +127,7 @@ public class IseeActivity extends BaseActivity implements PullToRefreshView.OnFo
 	}
 
 	class CameraAdapter extends BaseAdapter {
+		final IseeActivity activity = IseeActivity.this;
 
 		@Override
 		public int getCount() {

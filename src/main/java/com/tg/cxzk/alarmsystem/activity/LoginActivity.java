@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	private ImageView logoImage;
 
 	// 已经输入过的账号列表值
-	ArrayList accountList = new ArrayList();
+	ArrayList<String> accountList = new ArrayList<String>();
 	OptionsAdapter accountAdapter = null;
 
 	// ip地址或域名
@@ -122,75 +122,21 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	// 起始总流量
 	public static long beginTotalBytes = 0;
 
-	/**
-	 * 结果处理 Handler
-	 * 
-	 */
-	class LoginHandler extends Handler {
-		@Override
-		public void handleMessage(Message msg) {
-			dismissDialog();
-			switch (msg.what) {
-			case -1:
-				ToolUtils.showTip(LoginActivity.this, "ip地址错误");
-				break;
-			case -2:
-				ToolUtils.showTip(LoginActivity.this, "ip格式错误");
-				break;
-			case -3:
-				ToolUtils.showTip(LoginActivity.this, msg.obj.toString());
-				break;
-			default:
-				loginSuccess();
-				break;
-			}
-		}
-	}
-
-	Handler handler = new LoginHandler();
-	private ServiceConnection serviceConnection = new ServiceConnection() {
-
-		@Override
-		public void onServiceConnected(ComponentName name, IBinder service) {
-			MsgService.ServiceBinder binder = (MsgService.ServiceBinder) service;
-			msgService = binder.getMsgService();
-			msgService.setLoginCallback(loginCallback);
-		}
-
-		@Override
-		public void onServiceDisconnected(ComponentName name) {
-
-		}
-	};
+	Handler handler = new LoginHandler(this);
+	private ServiceConnection serviceConnection = new LoginServiceConnection(this);
 
 	/**
 	 * 登录回调
 	 * 
 	 */
-	LoginCallback loginCallback = new LoginCallback() {
-
-		@Override
-		public void getObject(Object object) {
-			try {
-				if (object != null) {
-					if (object instanceof JSONObject) {
-						getLoginResult((JSONObject) object);
-					}
-				}
-			} catch (Exception e) {
-				handler.obtainMessage(-3, "数据读取异常").sendToTarget();
-			}
-
-		}
-
-	};
+	LoginCallback loginCallback = new LoginResultCallback(this);
 
 	public void getLoginResult(JSONObject jsonResponse) throws JSONException {
 		if (jsonResponse != null) {
 			int returnCode = jsonResponse.getInt("returncode");
-			int Flag = jsonResponse.getInt("Flag");
-			JSONObject json = jsonResponse.getJSONObject("JSON");
 			if (returnCode == 0) {
+				int Flag = jsonResponse.getInt("Flag");
+				JSONObject json = jsonResponse.getJSONObject("JSON");
 				isLoginSuccess = true;
 				if (Flag == 1) {
 					isLoginSuccess = true;
@@ -228,21 +174,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
 	}
 
-	private Handler dropDownHandler = new Handler() {
-
-		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
-				String text = msg.obj.toString();
-				accountEdit.setText(text);
-				accountEdit.setSelection(text.trim().length());
-				dropDownPopup.dismiss();
-			} else if (msg.what == -3) {
-				int position = msg.arg1;
-				removeAccountAt(position);
-				accountAdapter.notifyDataSetChanged();
-			}
-		}
-	};
+	Handler dropDownHandler = new LoginUiHandler(this);
 
 	private void initViews() {
 		versionText = (TextView) findViewById(R.id.tv_version);
@@ -262,7 +194,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher());
 
 		cbShowPassword = (CheckBox) findViewById(R.id.cb_login_show_password);
-		cbShowPassword.setOnCheckedChangeListener(new PasswordVisibilityListener());
+		cbShowPassword.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
 		dropdownImage = (ImageView) findViewById(R.id.iv_login_dropdown_account);
 
@@ -284,7 +216,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 
 		// login button
 		Button loginButton = (Button) findViewById(R.id.btn_login_logbutton);
-		loginButton.setOnClickListener(new LoginClickListener());
+		loginButton.setOnClickListener(new LoginClickListener(this));
 	}
 
 	@Override
@@ -416,6 +348,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		loginListeners = listeners;
 	}
 
+	static void setServiceBinding(LoginActivity activity, MsgService service) {
+		activity.setLoginListeners(service);
+	}
+
 	/**
 	 * 向sharePerferences写入用户账号，已存在时移到末尾并返回false
 	 * 
@@ -445,7 +381,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 * 移除第n项帐号保存
 	 * 
 	 */
-	private void removeAccountAt(int n) {
+	void removeAccountAt(int n) {
 		if (n == accountCount) {
 			clearLatestIfMatch(n);
 		} else {
@@ -679,76 +615,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	/**
-	 * 显示密码 CheckBox监听器，点击切换密码是否可见
-	 * 
-	 */
-	private class PasswordVisibilityListener implements
-			OnCheckedChangeListener {
-
-		@Override
-		public void onCheckedChanged(CompoundButton buttonView,
-				boolean isChecked) {
-			if (isChecked) {
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
-						| InputType.TYPE_CLASS_TEXT);
-			} else {
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-						| InputType.TYPE_CLASS_TEXT);
-			}
-		}
-	}
-
-	/**
-	 * 下拉记录开关点击事件
-	 * 
-	 */
-	private class LoginKeyboardClickListener implements OnClickListener {
-		@Override
-		public void onClick(View v) {
-			if (dropDownPopup.isShowing()) {
-				dropDownPopup.dismiss();
-			} else {
-				dropDownPopup.showAsDropDown(accountEdit);
-			}
-		}
-	}
-
-	/**
-	 * 登录按钮点击事件
-	 * 
-	 */
-	private class LoginClickListener implements OnClickListener {
-		@Override
-		public void onClick(View v) {
-			// 点击登录按钮 收起软键盘
-			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			View view = getWindow().peekDecorView();
-			if (view != null) {
-				manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			}
-			account = accountEdit.getText().toString();
-			password = passwordEdit.getText().toString();
-			if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-				ToolUtils.shortToastShow(LoginActivity.this,
-						R.string.pleaseinputusername);
-			} else {
-				if (ToolUtils.isNetworkAvailable(LoginActivity.this)) {
-					startLogin();
-				} else {
-					ToolUtils.showTip(LoginActivity.this,
-							R.string.network_exception);
-				}
-			}
-		}
-	}
-
-	/**
 	 * 建立dropdown账号记录下拉列表框
 	 * 
 	 */
 	private void setupDropDown() {
 		popupWidth = accountLayout.getWidth();
-		dropdownImage.setOnClickListener(new LoginKeyboardClickListener());
+		dropdownImage.setOnClickListener(new LoginKeyboardClickListener(this));
 		createDropDownMenu();
 	}
 
@@ -804,7 +676,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			IPCJsonUtils.ipcJsonUtils = null;
-			unbindService(serviceConnection);
 			stopService(new Intent(this, MsgService.class));
 			exitActivity();
 		}

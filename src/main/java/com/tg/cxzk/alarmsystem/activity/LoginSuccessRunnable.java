@@ -1,5 +1,7 @@
 package com.tg.cxzk.alarmsystem.activity;
 
+import com.tg.cxzk.alarmsystem.utils.ToolUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +25,7 @@ class LoginSuccessRunnable implements Runnable {
             callback.loginActivity.getLoginResult((JSONObject) loginResult);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToolUtils.showTip(callback.loginActivity, "数据读取异常");
         }
     }
 }

@@ -34,6 +34,7 @@ import com.tg.cxzk.alarmsystem.callback.MainCallback;
 import com.tg.cxzk.alarmsystem.request.GetCameraInfoRequest;
 import com.tg.cxzk.alarmsystem.utils.ActivityManager;
 import com.tg.cxzk.alarmsystem.utils.CrashHandler;
+import com.tg.cxzk.alarmsystem.utils.ESListUtils;
 import com.tg.cxzk.alarmsystem.utils.LogUtil;
 import com.tg.cxzk.alarmsystem.utils.MsgService;
 import com.tg.cxzk.alarmsystem.utils.PersonManager;
@@ -49,7 +50,7 @@ public class MainActivity extends FragmentActivity implements
 
 	public static final String ALARM_NOTIFY_ACTION = "com.tg.cxzk.alarmsystem.ALARM_NOTIFY_ACTION";
 	// 主界面菜单栏
-	private CustomFragmentTabHost tabHost;
+	CustomFragmentTabHost tabHost;
 	private LayoutInflater inflater;
 	private AlarmReceiver alarmReceiver;
 	private ActionModePopupBar actionBar;
@@ -87,61 +88,11 @@ public class MainActivity extends FragmentActivity implements
 	// 级联还是光接 默认无
 	int cameraType = 2;
 
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
+	Handler handler = new MainUiHandler(this);
 
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			// 切换到报警tab
-			case 0:
-				tabHost.setCurrentTabByTag(tabTitles[2]);
-				break;
-			// 获取摄像头状态
-			case 1:
-				getCameraStatus();
-				break;
-			// 修改摄像头图标
-			case 2:
-				ImageView imageView = (ImageView) tabHost
-						.getCurrentTabView()
-						.findViewById(R.id.imageview);
-				imageView.setImageResource(tabIcons[1]);
-				break;
-			// 刷新列表
-			case 3:
-				InfoFragment fragment = (InfoFragment) getSupportFragmentManager()
-						.findFragmentByTag(tabTitles[2]);
-				fragment.updateInfoList();
-				break;
-			default:
-				super.handleMessage(msg);
-			}
-		};
-	};
+	ServiceConnection serviceConnection = new MainServiceConnection(this);
 
-	ServiceConnection serviceConnection = new ServiceConnection() {
-		@Override
-		public void onServiceConnected(ComponentName name, IBinder service) {
-			MsgService.ServiceBinder binder = (MsgService.ServiceBinder) service;
-			msgService = binder.getMsgService();
-			msgService.setMainCallback(mainCallback);
-			msgService.setHandler(handler);
-		}
-
-		@Override
-		public void onServiceDisconnected(ComponentName name) {
-			msgService = null;
-		}
-	};
-
-	MainCallback mainCallback = new MainCallback() {
-
-		@Override
-		public void getObject(Object object) {
-			cameraStatusPending = false;
-			replaceFragment((JSONObject) object);
-		}
-	};
+	MainCallback mainCallback = new MainDeviceCallback(this);
 
 	private View createTabView(final int index) {
 		View view = inflater.inflate(R.layout.item_tab, null);
@@ -231,33 +182,7 @@ public class MainActivity extends FragmentActivity implements
 			tabHost.addTab(tabSpec, fragmentClasses[i], null);
 		}
 
-		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-
-			@Override
-			public void onTabChanged(String tabId) {
-				if (tabId.equals(tabTitles[2])) {
-					alarmTypeSpinner.setVisibility(View.VISIBLE);
-				} else {
-					alarmTypeSpinner.setVisibility(View.GONE);
-				}
-				// 获取tab所在的索引
-				int currtabIndex = 0;
-				for (int i = 0; i < tabTitles.length; i++) {
-					if (tabId.equals(tabTitles[i])) {
-						currtabIndex = i;
-						break;
-					}
-				}
-				tabHost.setCheckedTab(currtabIndex);
-				titleText.setText(tabId);
-				rightArrow
-						.setImageResource(tabHost.getCheckedTabIndex() == 0 ? R.drawable.arrow_fold
-								: R.drawable.menu_epitaxial);
-				rightArrow
-						.setVisibility(tabHost.getCheckedTabIndex() == 1 ? View.GONE
-								: View.VISIBLE);
-			}
-		});
+		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 	}
 
 	/**
@@ -309,18 +234,18 @@ public class MainActivity extends FragmentActivity implements
 	public void initTitle() {
 		titlePopCheckBox = (CheckBox) this.findViewById(R.id.cb_title_pop_window);
 		titlePopCheckBox.setText(lastAccount);
-		titlePopCheckBox.setOnCheckedChangeListener(new TitlePopCheckListener());
+		titlePopCheckBox.setOnCheckedChangeListener(new MainPopupCheckedListener(this));
 
 		titleText = (TextView) findViewById(R.id.tv_tab_title);
 		titleText.setText(getString(R.string.map));
 		alarmTypeSpinner = (Spinner) findViewById(R.id.sp_tab_alarmType);
 		alarmTypeSpinner
-				.setOnItemSelectedListener(new AlarmTypeSelectedListener());
+				.setOnItemSelectedListener(new AlarmStatusSpinnerListener(this));
 
 		rightArrow = (ImageView) findViewById(R.id.iv_title_right);
 		rightArrow.setVisibility(View.VISIBLE);
 		rightArrow.setImageResource(R.drawable.arrow_fold);
-		rightArrow.setOnClickListener(new RightArrowClickListener());
+		rightArrow.setOnClickListener(new MainRefreshClickListener(this));
 	}
 
 	public void initPopWindow() {
@@ -332,112 +257,19 @@ public class MainActivity extends FragmentActivity implements
 		popWindow.setFocusable(true);
 		popWindow.setBackgroundDrawable(new ColorDrawable(
 				android.graphics.Color.TRANSPARENT));
-		popWindow.setOnDismissListener(new PopWindowDismissListener());
+		popWindow.setOnDismissListener(new PopupDismissListener(this));
 
 		popLayout = (LinearLayout) popView.findViewById(R.id.ll_pop_main);
-		popLayout.setOnClickListener(new MainPopClickListener());
+		popLayout.setOnClickListener(new PopupDismissClickListener(this));
 
 		personalMessageText = (TextView) popView
 				.findViewById(R.id.tv_pop_personal_message);
 		personalMessageText
-				.setOnClickListener(new PersonalMessageClickListener());
+				.setOnClickListener(new OpenAccountClickListener(this));
 
 		exitText = (TextView) popView.findViewById(R.id.tv_exit_app);
 		exitText.setText(getString(R.string.logout));
-		exitText.setOnClickListener(new ExitClickListener());
-	}
-
-	/**
-	 * 标题账号栏点击，显示或隐藏个人信息菜单
-	 */
-	private class TitlePopCheckListener implements
-			CompoundButton.OnCheckedChangeListener {
-		@Override
-		public void onCheckedChanged(CompoundButton buttonView,
-				boolean isChecked) {
-			if (isChecked) {
-				popWindow.showAsDropDown(titlePopCheckBox);
-			} else {
-				popWindow.dismiss();
-			}
-		}
-	}
-
-	/**
-	 * 报警类型选择，刷新列表
-	 */
-	private class AlarmTypeSelectedListener implements
-			AdapterView.OnItemSelectedListener {
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view,
-				int position, long id) {
-			handler.sendEmptyMessage(3);
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> parent) {
-
-		}
-	}
-
-	/**
-	 * 顶部右侧按钮点击
-	 */
-	private class RightArrowClickListener implements View.OnClickListener {
-		@Override
-		public void onClick(View v) {
-			if (popWindow.isShowing()) {
-				popWindow.dismiss();
-			} else {
-				popWindow.showAsDropDown(rightArrow);
-			}
-		}
-	}
-
-	/**
-	 * 个人信息菜单关闭时取消标题栏选中
-	 */
-	private class PopWindowDismissListener implements
-			PopupWindow.OnDismissListener {
-		@Override
-		public void onDismiss() {
-			titlePopCheckBox.setChecked(false);
-		}
-	}
-
-	/**
-	 * 点击菜单空白处关闭菜单
-	 */
-	private class MainPopClickListener implements View.OnClickListener {
-		@Override
-		public void onClick(View v) {
-			popWindow.dismiss();
-		}
-	}
-
-	/**
-	 * 个人信息点击
-	 */
-	private class PersonalMessageClickListener implements
-			View.OnClickListener {
-		@Override
-		public void onClick(View v) {
-			popWindow.dismiss();
-		}
-	}
-
-	/**
-	 * 注销，返回登录界面
-	 */
-	private class ExitClickListener implements View.OnClickListener {
-		@Override
-		public void onClick(View v) {
-			popWindow.dismiss();
-			Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-			intent.putExtra("zhuxiao", false);
-			startActivity(intent);
-			finish();
-		}
+		exitText.setOnClickListener(new LogoutClickListener(this));
 	}
 
 	public String getData() {
@@ -473,6 +305,7 @@ public class MainActivity extends FragmentActivity implements
 		} else if (json.has("ipc")) {
 			// 使用光接摄像头
 			cameraType = 0;
+			ESListUtils.parseESData(json);
 			tabHost.replaceTab(tabTitles[1], CameraESFragment.class,
 					new CameraESFragment());
 		} else {
@@ -487,7 +320,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onNewIntent(intent);
 		String action = intent.getAction();
 		if (MainActivity.ALARM_NOTIFY_ACTION.equals(action)) {
-			String tabTag = getResources().getString(R.string.home);
+			String tabTag = getResources().getString(R.string.alarm);
 			setTabByTag(tabTag);
 		}
 	}
@@ -497,6 +330,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onPause();
 		MobclickAgent.onPause(this);
 		unbindService(serviceConnection);
+		unregisterReceiver(alarmReceiver);
 	}
 
 	@Override
@@ -508,11 +342,6 @@ public class MainActivity extends FragmentActivity implements
 		registerAlarmReceiver();
 	}
 
-	@Override
-	protected void onDestroy() {
-		unregisterReceiver(alarmReceiver);
-		super.onDestroy();
-	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -19,6 +19,12 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
      */
     @Override
     public void onTabChanged(String tabId) {
+        for (int i = 0; i < mainActivity.tabTitles.length; i++) {
+            if (tabId.equals(mainActivity.tabTitles[i])) {
+                mainActivity.tabHost.setCheckedTab(i);
+                break;
+            }
+        }
         if (tabId.equals(mainActivity.tabTitles[0])) {
             mainActivity.titleText.setText(mainActivity.getString(R.string.map));
             mainActivity.rightArrow.setVisibility(View.VISIBLE);

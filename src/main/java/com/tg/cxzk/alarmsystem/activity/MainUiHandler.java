@@ -19,6 +19,11 @@ class MainUiHandler extends Handler {
     public void handleMessage(android.os.Message msg) {
         switch (msg.what) {
 
+            // 切换到报警tab
+            case 0:
+                mainActivity.tabHost.setCurrentTabByTag(mainActivity.tabTitles[2]);
+                break;
+
             // 得到组织树
             case 1:
                 // The tabTitles[1] tag is cast to CameraFragment here and to CameraESFragment in

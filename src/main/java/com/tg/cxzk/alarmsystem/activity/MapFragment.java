@@ -83,7 +83,7 @@ public class MapFragment extends Fragment
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String dateString = sdf.format(new Date());
 
-        AlarmListQueryHandler alarmNotifyQueryRespHandler = new AlarmListQueryHandler(this);
+        MapDialogListener alarmNotifyQueryRespHandler = new MapDialogListener(this);
 
         // Requests start at index 1 with limit 0. The handler receives the response.
         alarmNotifyRequest.setStartIndex(1);
@@ -125,7 +125,7 @@ public class MapFragment extends Fragment
         mapView = (MapView) mview.findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
         // 标注点击事件处理
-        baiduMap.setOnMarkerClickListener(new AlarmMarkerClickListener(this));
+        baiduMap.setOnMarkerClickListener(new MapMarkerClickListener2(this));
     }
 
     @Override

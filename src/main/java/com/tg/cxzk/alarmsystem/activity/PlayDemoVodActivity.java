@@ -49,7 +49,7 @@ public class PlayDemoVodActivity extends PlayVideoActivity implements PlayVideoA
                 snapshotRequest.setPlayType(2);
             else
                 snapshotRequest.setPlayType(playtype);
-            PersonManager.getPersonManager().doSnapshot(snapshotRequest, new SnapshotCallback(this));
+            PersonManager.getPersonManager().doSnapshot(snapshotRequest, new LastFrameSnapshotCallback(this));
         } else
         {
             finish();
@@ -75,7 +75,7 @@ public class PlayDemoVodActivity extends PlayVideoActivity implements PlayVideoA
             initParam.setTsIP(tsIp);
             initParam.setTsPort(tsPort);
 
-            PlayVideoUtil.getInstance().init(initParam, new PlaybackInitCallback(this), 3);
+            PlayVideoUtil.getInstance().init(initParam, new PlayStatusCallback(this), 3);
             // Message 3 is posted one second after init starts. The no-network branch removes any
             // pending one.
             mHandler.sendEmptyMessageDelayed(3, 1000);
