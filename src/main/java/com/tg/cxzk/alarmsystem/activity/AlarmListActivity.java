@@ -41,7 +41,7 @@ public class AlarmListActivity extends BaseActivity {
      * Filled on the UI thread from the handler with the parsed alarms; the adapter reads it
      * directly, so it must not be changed from the loader thread.
      */
-    List alarmList;
+    List<NewAlarmInfo> alarmList;
     int deviceId;
     int listType;
     int userId;

@@ -53,7 +53,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 
 	private AlarmAdapter adapter;
 
-	List alarmList;
+	List<NewAlarmInfo> alarmList;
 
 	int userId;
 
@@ -225,7 +225,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 	 * forceRefresh replaces the whole list with the new page; otherwise the page is appended. This
 	 * does not refresh the view; call notifyDataSetChanged afterwards.
 	 */
-	public void updateList(List tempList, boolean forceRefresh) {
+	public void updateList(List<NewAlarmInfo> tempList, boolean forceRefresh) {
 		if (forceRefresh) {
 			alarmList = tempList;
 		} else {

@@ -51,7 +51,7 @@ public class IseeActivity extends BaseActivity implements PullToRefreshView.OnFo
 
 	CameraAdapter adapter;
 
-	List cameras;
+	List<CameraInfo> cameras;
 
 	CameraInfoCallback cameraCallback = new CameraInfoResultCallback(this);
 
