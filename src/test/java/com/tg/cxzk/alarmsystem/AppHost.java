@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.tg.cxzk.alarmsystem.activity.LoginActivity;
+import com.tg.cxzk.alarmsystem.activity.MainActivity;
 import com.tg.cxzk.alarmsystem.utils.MsgService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import webstub.WebServiceStub;
 
 /**
  * The host's part that Android plays for the app under Robolectric: the service the screens bind to,
@@ -53,6 +62,46 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in on the login screen as a new user would: three taps on the logo, the IP of this machine,
+     * the account and password, the login button and, off wifi, the mobile-data confirmation. Returns
+     * the intent the login screen starts the main screen with.
+     */
+    public static Intent login(LoginActivity login, String account, String password) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            login.findViewById(R.id.iv_login_yuanjian_logo).performClick();
+        }
+        ((EditText) login.findViewById(R.id.et_login_ipaddress)).setText("127.0.0.1");
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_logbutton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.dialog_btn_prompt_ensure) != null) {
+            confirm.findViewById(R.id.dialog_btn_prompt_ensure).performClick();
+        }
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            Intent next = app.getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Starts the web stand-in and the service, logs in and shows the main screen of that account. */
+    public static MainActivity loginToMain(String account) throws IOException {
+        WebServiceStub.start();
+        startMsgService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent main = login(login, account, "123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.onWindowFocusChanged(true);
+        return activity;
     }
 
     /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE). */
