@@ -416,10 +416,13 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
             try
             {
                 int total = response.getInt("total");
+                currentNode.setTotal(total);
                 JSONArray nodes = response.getJSONArray("Nodes");
-                // Each reply replaces organizeList, so a footer page shows only its own nodes, not
-                // those of earlier pages.
-                organizeList = new ArrayList();
+                // A level change replaces organizeList; a footer page (mode 0) adds to it.
+                if (mode != 0)
+                {
+                    organizeList = new ArrayList();
+                }
                 for (int i = 0; i < nodes.length(); i++)
                 {
                     JSONObject node = nodes.getJSONObject(i);

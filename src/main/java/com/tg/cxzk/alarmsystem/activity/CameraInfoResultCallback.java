@@ -62,13 +62,14 @@ class CameraInfoResultCallback implements CameraInfoCallback {
                         }
                         int ptz = cam.getInt("ptz");
 
-                        // The id comes from the entry's esid, so every camera in one entry gets
-                        // the same id; a non-numeric esid throws an unchecked exception that the
-                        // catch does not handle.
+                        // The id comes from the entry's esid and the channel from camid; a
+                        // non-numeric esid throws an unchecked exception that the catch does not
+                        // handle.
                         long long_esid = Long.parseLong(esid);
 
                         CameraInfo info = new CameraInfo();
                         info.setId(long_esid);
+                        info.setCid(camid);
                         info.setCloudStorageOpen(cloudstate == 1);
                         info.setOnline(state == 1);
                         // Cloud support is taken from the ptz flag.
@@ -78,14 +79,14 @@ class CameraInfoResultCallback implements CameraInfoCallback {
                     }
                 }
 
-                // Matches by id; a known camera missing from the reply is marked offline, while
-                // new ids in the reply are ignored.
+                // Matches by id and channel; a known camera missing from the reply is marked
+                // offline, while new ids in the reply are ignored.
                 for (int i = 0; i < activity.cameras.size(); i++) {
                     CameraInfo curr = activity.cameras.get(i);
                     boolean isExist = false;
                     for (int j = 0; j < list.size(); j++) {
                         CameraInfo update = list.get(j);
-                        if (update.getId() == curr.getId()) {
+                        if (update.getId() == curr.getId() && update.getCid() == curr.getCid()) {
                             curr.setCloudStorageOpen(update.isCloudStorageOpen());
                             curr.setOnline(update.isOnline());
                             curr.setSupportCloud(update.isSupportCloud());

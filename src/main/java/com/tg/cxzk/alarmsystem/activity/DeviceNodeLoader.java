@@ -12,7 +12,7 @@ class DeviceNodeLoader implements Runnable {
 		DeviceNodeInfo mInfo = fragment.nodeStack.peek();
 		if (mInfo.getTotal() > 20) {
 			fragment.mode = 0;
-			fragment.getSubNode(mInfo.getParent(), fragment.pageIndex);
+			fragment.getSubNode(mInfo.getParent(), (fragment.pageIndex + 1) * 20);
 		} else {
 			fragment.handler.sendEmptyMessage(2);// 刷新完成
 		}

@@ -45,8 +45,6 @@ class OrganizeItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.currentNode = new DeviceNodeInfo();
             this.fragment.currentNode.setParent(organizeInfo.getId());
             this.fragment.currentNode.setName(organizeInfo.getName());
-            // The total field stores the type value here, not a child count.
-            this.fragment.currentNode.setTotal(organizeInfo.getType());
             // Mode 1 is set before the subnodes are loaded, so the fragment is already in node
             // view when they arrive.
             this.fragment.mode = 1;
