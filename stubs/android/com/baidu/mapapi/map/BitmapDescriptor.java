@@ -1,22 +1,22 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: the resource id or the view an icon comes from.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: the resource id or the picture of a view an icon comes from.
 package com.baidu.mapapi.map;
 
-import android.view.View;
+import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
     private final int resourceId;
-    private final View view;
+    private final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, View view) {
+    BitmapDescriptor(int resourceId, Bitmap bitmap) {
         this.resourceId = resourceId;
-        this.view = view;
+        this.bitmap = bitmap;
     }
 
     public int getResourceId() {
         return resourceId;
     }
 
-    public View getView() {
-        return view;
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory.
 package com.baidu.mapapi.map;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 public class BitmapDescriptorFactory {
@@ -8,7 +10,13 @@ public class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null);
     }
 
+    /** Draws the view as it is now, so that later changes to the view leave the icon as it was. */
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor(0, view);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
+                Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return new BitmapDescriptor(0, bitmap);
     }
 }

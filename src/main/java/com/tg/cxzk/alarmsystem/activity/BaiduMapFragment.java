@@ -68,7 +68,8 @@ public class BaiduMapFragment extends Fragment {
 
 	private int minOrganLevel;
 	
-	HashMap statusCache;
+	@SuppressLint("UseSparseArrays")
+	HashMap statusCache = new HashMap();
 
 	/**
 	 * orgnLalo is stored as "longitude,latitude": the first part is labelled latitude here but is
@@ -148,52 +149,52 @@ public class BaiduMapFragment extends Fragment {
 		return icons;
 	}
 
-	@SuppressLint("UseSparseArrays")
 	private void startLoad() {
-		statusCache = new HashMap();
 		accountId = ((TgApplication) TgApplication.getContext()).getUserId();
 		handler.sendEmptyMessage(EVENT_GET_ORGAN_LIST_START);
 	}
 
 	private void initMap(View view) {
 		mapView = (MapView) view.findViewById(R.id.mapView);
-		// Map setup runs once per fragment instance, even if the view is recreated.
-		if (baiduMap == null) {
-			baiduMap = mapView.getMap();
-			baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-			baiduMap.setOnMarkerClickListener(markerClickListener);
-		}
+		baiduMap = mapView.getMap();
+		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
+		baiduMap.setOnMarkerClickListener(markerClickListener);
 	}
 
 	/**
 	 * Replaces every overlay on the map with markers for the organizations that have coordinates.
-	 * The camera centres on the first entry, so that entry must have a non-empty orgnLalo whenever
-	 * any marker was added.
+	 * markers keeps one entry per organization (null without coordinates), in organList's order. The
+	 * camera centres on the first organization that has coordinates.
 	 */
 	void drawOverlays(List organList) {
 		baiduMap.clear();
 		markers = new ArrayList();
+		LatLng centre = null;
 		for (OrganOnlineStatus organ : (List<OrganOnlineStatus>) organList) {
 			// organId ends up as the parent of the last organization in the list, and
 			// OrganStatusThread requests that organization next.
 			organId = organ.orgnParent;
+			Marker marker = null;
 			if (organ.orgnLalo != null && !organ.orgnLalo.isEmpty()) {
+				LatLng position = parseLatLng(organ.orgnLalo);
+				if (centre == null) {
+					centre = position;
+				}
 				MarkerOptions options = new MarkerOptions()
-						.position(parseLatLng(organ.orgnLalo))
+						.position(position)
 						.icons(createMarkerIcons(0, organ));
-				Marker marker = (Marker) baiduMap.addOverlay(options);
-				markers.add(marker);
+				marker = (Marker) baiduMap.addOverlay(options);
 			}
+			markers.add(marker);
 		}
 
-		if (!markers.isEmpty()) {
+		if (centre != null) {
 			LogUtil.e(TAG,
 					(new StringBuilder()).append("zoomLevel = ")
 							.append(((OrganOnlineStatus) organList.get(0)).zoomLevel)
 							.toString());
 			MapStatusUpdate mapstatusupdate = MapStatusUpdateFactory
-					.newLatLngZoom(
-							parseLatLng(((OrganOnlineStatus) organList.get(0)).orgnLalo),
+					.newLatLngZoom(centre,
 							((OrganOnlineStatus) organList.get(0)).zoomLevel);
 			baiduMap.animateMapStatus(mapstatusupdate);
 		}
@@ -332,8 +333,7 @@ public class BaiduMapFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Caches the list by level so upToOrganLevel can redraw without a request. statusCache
-		// must already exist, which startLoad guarantees.
+		// Caches the list by level so upToOrganLevel can redraw without a request.
 		statusCache.put(organLevel, organList);
 		return organList;
 	}
