@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.InstrumentedActivity;
 
 import com.tg.cxzk.alarmsystem.utils.ActivityManager;
+import com.tg.cxzk.alarmsystem.utils.NetReceiver;
 import com.tg.cxzk.alarmsystem.utils.ToolUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,9 +37,6 @@ public class BaseActivity extends InstrumentedActivity implements
 		super.onCreate(savedInstanceState);
 		activityManager.putActivity(this);
 		currentActivity = this;
-		// The listener is added on create but removed on pause, so after a pause or resume cycle
-		// this activity no longer receives network changes.
-		NetReceiver.add(this);
 	}
 
 	@Override
@@ -74,6 +72,7 @@ public class BaseActivity extends InstrumentedActivity implements
 	protected void onResume() {
 		super.onResume();
 		currentActivity = this;
+		NetReceiver.add(this);
 		MobclickAgent.onResume(this);
 	}
 
