@@ -284,7 +284,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case 515:
-                sensor.setStatus(jObject.optString("state"));
+                sensor.setStatus("" + jObject.optInt("state"));
                 break;
 
             case 516:
@@ -292,7 +292,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case 517:
-                sensor.setStatus(jObject.optString("state"));
+                sensor.setStatus("" + jObject.optInt("state"));
                 break;
 
             case 518:
@@ -431,8 +431,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
             case 515:
                 // Types 515 and 517 show the normal text only when the status parses to 0; any
-                // other number shows the alarm text. The status must be numeric because parseInt
-                // is used.
+                // other number shows the alarm text.
                 itemHolder.status
                         .setText(Integer.parseInt(info.getStatus()) == 0 ? R.string.alarm_status_normal
                                 : R.string.alarm_status);
@@ -698,7 +697,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         if (isRecording) {
             stopRecordVideo();
         }
-        if (isPlaying == 2) {
+        if (isPlaying != 0) {
             stopPlay();
         }
         surfaceView.destroyDrawingCache();
@@ -823,10 +822,12 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         hideLoading();
         tv_videoStatus.setVisibility(View.GONE);
         ib_play.setVisibility(View.VISIBLE);
-        // Pending messages 1 and 3 are cancelled so no delayed message from the stopped stream
-        // runs after this.
+        // Pending messages 1, 3 and the start messages 2 and 10 are cancelled so no delayed
+        // message from the stopped stream runs after this.
         mHandler.removeMessages(1);
+        mHandler.removeMessages(2);
         mHandler.removeMessages(3);
+        mHandler.removeMessages(10);
         // The utility's playback counters are reset to 0 so the next stream does not start from
         // the old position.
         PlayVideoUtil.getInstance().fileTime = 0;

@@ -10,6 +10,8 @@ import com.tg.cxzk.alarmsystem.R;
 import com.tg.cxzk.alarmsystem.utils.PDialogListener;
 import com.tg.cxzk.alarmsystem.utils.ToolUtils;
 
+import java.io.File;
+
 /**
  * 停止录像PDialogListener
  */
@@ -38,11 +40,11 @@ class StopRecordResultListener extends PDialogListener {
             activity.tv_record_time.setText(ToolUtils.formatTime(0L));
             // 将录像文件加入媒体库
             ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mpeg4");
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             // DATE_ADDED is stored in seconds, hence the division; for example 1,700,000,000,000
             // ms is stored as 1,700,000,000.
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000L);
-            values.put(MediaStore.MediaColumns.DATA, activity.videoFilePath);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, new File(activity.videoFilePath).getName());
             // insert returns the new row's content URI, and that URI, not a file path, is what the
             // scan broadcast below is sent with.
             Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
