@@ -182,6 +182,7 @@ public class AlarmListActivity extends BaseActivity {
                                     .getInt("handlePersonId"));
                             alarm.setHandlePersonName(longNode
                                     .getString("handlePersonName"));
+                            alarm.setPrehandleTime(longNode.getString("preHandleTime"));
                             alarm.setRemark(longNode.getString("remark"));
                             alarm.setAlarmStatus(longNode.getInt("alarmStatus"));
                             alarm.setAlarmType(longNode.getInt("alarmType"));

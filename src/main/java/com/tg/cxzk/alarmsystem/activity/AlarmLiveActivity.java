@@ -161,7 +161,7 @@ public class AlarmLiveActivity extends PlayVideoActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 0 comes from the alarm handling screen; status 1 records a pre-handle time and
+        // Request 0 comes from the alarm handling screen; status 1 records the handler name and
         // remark, status 2 records the handler name and time.
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
@@ -171,7 +171,7 @@ public class AlarmLiveActivity extends PlayVideoActivity {
                 String remark = data.getStringExtra("remark");
                 alarmInfo.setAlarmStatus(status);
                 if (status == 1) {
-                    alarmInfo.setPrehandleTime(handleTime);
+                    alarmInfo.setHandlePersonName(username);
                     alarmInfo.setRemark(remark);
 
                 } else if (status == 2) {

@@ -65,7 +65,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 
 	private int pageIndex = 1;
 
-	private boolean hasMore = true;
+	private boolean hasMore = false;
 
 	AlarmNotifyRequest request;
 
@@ -104,40 +104,49 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 	}
 
 	/**
-	 * Builds the request on first use, or rebuilds it when changeType is true, covering the last
-	 * seven days up to now. Later calls reuse the existing request with its filters, time range
-	 * and start index as they stand.
+	 * Builds the request on first use, or rebuilds it when changeType is true. Later calls reuse
+	 * the existing request with its filters, time range and start index as they stand.
 	 */
 	public void queryAlarm(boolean changeType) {
 		if (request == null || changeType) {
-			Calendar instance = Calendar.getInstance(Locale.getDefault());
-			Date date = instance.getTime();
-			String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
-			// Steps the calendar back seven days after endTime has been formatted, so the window
-			// is now minus 7 days up to now.
-			instance.add(Calendar.DAY_OF_MONTH, -7);
-			date = instance.getTime();
-			String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
-			pageIndex = 1;
-
-			request = new AlarmNotifyRequest();
-			request.setUserId(userId);
-			request.setStartIndex(pageIndex);
-			request.setLimit(pageSize);
-			request.setAlarmType(-1);
-			request.setStartTime(startTime);
-			request.setEndTime(endTime);
+			newRequest();
 		}
 		queryThread = new AlarmQueryThread(request, true);
 		queryThread.start();
 	}
 
 	/**
+	 * The default request: page 1 of every status, covering the last seven days up to now.
+	 */
+	private void newRequest() {
+		Calendar instance = Calendar.getInstance(Locale.getDefault());
+		Date date = instance.getTime();
+		String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
+		// Steps the calendar back seven days after endTime has been formatted, so the window
+		// is now minus 7 days up to now.
+		instance.add(Calendar.DAY_OF_MONTH, -7);
+		date = instance.getTime();
+		String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
+		pageIndex = 1;
+
+		request = new AlarmNotifyRequest();
+		request.setUserId(userId);
+		request.setStartIndex(pageIndex);
+		request.setLimit(pageSize);
+		request.setAlarmType(-1);
+		request.setStartTime(startTime);
+		request.setEndTime(endTime);
+	}
+
+	/**
 	 * Maps the filter position to the alarm type sent to the server: 0 gives -1, 1 gives 0, 2
 	 * gives 2 and 3 gives 1. Any other value leaves the type unchanged but still reloads from page
-	 * 1. Requires request to be non-null, so queryAlarm must run first.
+	 * 1. Before any query it starts from the default request.
 	 */
 	public void filterAlarmByStatus(int status) {
+		if (request == null) {
+			newRequest();
+		}
 		switch (status) {
 			case 0:
 				request.setAlarmType(-1);
@@ -356,11 +365,11 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 		}
 	}
 
-	/**
-	 * Requires a request to exist, because it is dereferenced here without a null check.
-	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		if (request == null) {
+			newRequest();
+		}
 		pageIndex = 1;
 		request.setStartIndex(pageIndex);
 		queryThread = new AlarmQueryThread(request, true);
@@ -387,8 +396,11 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 		super.onActivityResult(requestCode, resultCode, data);
 		// Replaces the list with the records returned by the search screen. It then stores that
 		// search's time range in request and resets it to page 1, so later refreshes and paging
-		// use the same range. request must already exist.
+		// use the same range.
 		if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
+			if (request == null) {
+				newRequest();
+			}
 			alarmList = new ArrayList();
 			String json = data.getStringExtra("json");
 			List tempList = parseAlarmJson(json);
