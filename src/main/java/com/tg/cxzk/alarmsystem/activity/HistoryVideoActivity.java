@@ -232,6 +232,7 @@ public class HistoryVideoActivity extends BaseActivity {
 		menuView = LayoutInflater.from(this).inflate(R.layout.menu_play_video,null);
 		// 视频播放进度条
 		ll_menu_progress = (LinearLayout)menuView.findViewById(R.id.ll_menu_progress);
+		ll_menu_progress.setVisibility(View.VISIBLE);
 		tv_menu_progress_start = (TextView)menuView.findViewById(R.id.tv_menu_progress_start);
 		tv_menu_progress_end = (TextView)menuView.findViewById(R.id.tv_menu_progress_end);
 		sb_menu_progress = (SeekBar) menuView.findViewById(R.id.sb_menu_progress);
@@ -376,6 +377,8 @@ public class HistoryVideoActivity extends BaseActivity {
 		nid = intent.getLongExtra("nid", 1);
 		cid = intent.getIntExtra("cid", 1);
 		cameraName = intent.getStringExtra("cname");
+		ToolUtils.mkDirs(this, "/videoapp/TGScreenshot");
+		ToolUtils.mkDirs(this, "/videoapp/TGRecord");
 		// Order matters: initMenuView must run before initViews, which adds menuView to the bottom
 		// menu, and both must finish before the layout methods touch the menu controls.
 		initTitleBar();
@@ -441,10 +444,9 @@ public class HistoryVideoActivity extends BaseActivity {
 
 	public void startRecordVideo() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
-		// File name is the local time to the second followed by ipcName, which is never assigned
-		// here, so the name may end in "null". Two recordings started in the same second share a
-		// name.
-		String recordName = dateFormat.format(new Date())+ ipcName;
+		// File name is the local time to the second followed by the camera name. Two recordings
+		// started in the same second share a name.
+		String recordName = dateFormat.format(new Date())+ cameraName;
 		videoFilePath = ToolUtils.getSDPath(this)+"/videoapp/TGRecord/"+recordName+".mp4";
 		File videoFile = new File(videoFilePath);
 		// Any existing file at this path is deleted first, so a clash in the same second

@@ -11,6 +11,8 @@ import com.tg.cxzk.alarmsystem.R;
 import com.tg.cxzk.alarmsystem.utils.PDialogListener;
 import com.tg.cxzk.alarmsystem.utils.ToolUtils;
 
+import java.io.File;
+
 class HistoryVideoRecordStopListener extends PDialogListener{
 	final HistoryVideoActivity activity;
 	HistoryVideoRecordStopListener(HistoryVideoActivity historyVideoActivity) {
@@ -27,9 +29,9 @@ class HistoryVideoRecordStopListener extends PDialogListener{
             activity.tv_record_time.setVisibility(View.GONE);
             activity.tv_record_time.setText(ToolUtils.formatTime(0));
             ContentValues values = new ContentValues(3);
-                values.put("mime_type", "video/mpeg4");
+                values.put("mime_type", "video/mp4");
             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-            values.put(MediaStore.Images.ImageColumns.DATA, activity.videoFilePath);
+            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, new File(activity.videoFilePath).getName());
             Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     values);
             activity.sendBroadcast(new Intent(

@@ -33,8 +33,8 @@ public class PlayDemoVodActivity extends PlayVideoActivity implements PlayVideoA
     @Override
     public void getLastFrame()
     {
-        // isPlaying equal to 2 is the stopped state that startPlayback sets on network failure.
-        // Only in that state is a snapshot taken; otherwise the activity closes straight away.
+        // isPlaying equal to 2 is the playing state. Only in that state is a snapshot taken;
+        // otherwise the activity closes straight away.
         if (isPlaying == 2)
         {
             String path = ToolUtils.getSDPath(PlayDemoVodActivity.this) + "/zentalix/TGScreenshot";
@@ -82,7 +82,7 @@ public class PlayDemoVodActivity extends PlayVideoActivity implements PlayVideoA
         } else
         {
             mHandler.removeMessages(3);
-            isPlaying = 2;
+            isPlaying = 0;
             cb_menu_play.setChecked(false);
             tv_loadText.setVisibility(View.GONE);
             iv_loading.setVisibility(View.GONE);

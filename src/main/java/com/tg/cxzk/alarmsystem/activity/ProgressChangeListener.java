@@ -24,14 +24,13 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Seeks only when the drag ends, and only while isPlaying is 2.
+     * Seeks only when the drag ends, only while isPlaying is 2 and once the length is known.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (PlayVideoActivity.isPlaying == 2) {
+        if (PlayVideoActivity.isPlaying == 2 && seekBar.getMax() > 0) {
             SeekVodRequest seekVodRequest = new SeekVodRequest();
-            // Integer percent: progress 37 of max 150 gives 3700 / 150 = 24. The max must be
-            // nonzero.
+            // Integer percent: progress 37 of max 150 gives 3700 / 150 = 24.
             seekVodRequest.setFilePercent(seekBar.getProgress() * 100 / seekBar.getMax());
             seekVodRequest.setSeekTime("");
             PersonManager.getPersonManager().doSeekVod(seekVodRequest, new PDialogListener());

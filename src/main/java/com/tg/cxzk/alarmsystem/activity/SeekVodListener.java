@@ -26,10 +26,10 @@ class SeekVodListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (activity.isPlaying) {
+        if (activity.isPlaying && seekBar.getMax() > 0) {
             com.tg.cxzk.alarmsystem.request.SeekVodRequest seekVodRequest = new com.tg.cxzk.alarmsystem.request.SeekVodRequest();
             // Seek target as a whole percentage; e.g. progress 30 of max 120 gives 25. Integer
-            // division truncates, and a max of 0 throws.
+            // division truncates; while the length is unknown the max is 0.
             seekVodRequest.setFilePercent(seekBar.getProgress() * 100 / seekBar.getMax());
             seekVodRequest.setSeekTime("");
             PersonManager.getPersonManager().doSeekVod(seekVodRequest, new PDialogListener());
