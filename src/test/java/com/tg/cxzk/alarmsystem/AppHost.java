@@ -38,9 +38,13 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Creates MsgService as Android would on the first bind, and answers binds to it. */
+    /**
+     * Creates MsgService as Android would on the first bind, and answers binds to it; as on Android,
+     * unbinding does not report the service disconnected.
+     */
     public static MsgService startMsgService() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         MsgService service = Robolectric.buildService(MsgService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MsgService.class), service.onBind(new Intent(app, MsgService.class)));

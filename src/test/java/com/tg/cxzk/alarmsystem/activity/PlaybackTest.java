@@ -30,7 +30,6 @@ import com.tg.cxzk.alarmsystem.utils.ToolUtils;
 import com.tg.cxzk.alarmsystem.view.wheelview.WheelView;
 import com.zentalix.yuanjian.family.Utils.PlayVideoUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +53,6 @@ import java.util.function.BooleanSupplier;
 /** Playback: by time, alarm playback, cloud recordings with the calendar, the demo player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
-
-    /** As on Android, leaving a service does not report it disconnected. */
-    @Before
-    public void unbindAsAndroid() {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-    }
 
     @Test
     public void historyPlaysPickedSpanWithSeekSnapshotAndRecord() throws Exception {
