@@ -1,6 +1,6 @@
 package com.tg.cxzk.alarmsystem.activity;
 
-import static com.tg.cxzk.alarmsystem.activity.PlayVideoActivityTest.waitFor;
+import static com.tg.cxzk.alarmsystem.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.tg.cxzk.alarmsystem.activity;
 
+import static com.tg.cxzk.alarmsystem.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,18 +46,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
-
-    /** Runs the main looper with the clock moving on, as on a device, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        AppHost.idleUntil(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     private ActivityController<PlayVideoActivity> live;
 

@@ -1,5 +1,6 @@
 package com.tg.cxzk.alarmsystem.activity;
 
+import static com.tg.cxzk.alarmsystem.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,12 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Playback: by time, alarm playback, cloud recordings with the calendar, the demo player. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,14 +239,6 @@ public class PlaybackTest {
         Date date = (Date) shadowOf(cal.get()).getResultIntent().getSerializableExtra("DATE");
         assertEquals(String.format("%tY-%<tm-15 00:00:00", first), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
         assertTrue(cal.get().isFinishing());
-    }
-
-    /** Waits as AppHost.idleUntil does, the main looper's clock moving on meanwhile so the screens' timers run. */
-    static void waitFor(BooleanSupplier condition) {
-        AppHost.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The live screen as the camera list opens it, once it plays. */
