@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -65,20 +66,13 @@ public class WebServiceStub {
 		return server;
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		start();
-	}
-
 	static void load() {
 		orgs = new LinkedHashMap<>();
-		for (String row : ORGS) {
+		List<String> rows = new ArrayList<>(Arrays.asList(ORGS));
+		for (int i = 2; i <= 25; i++) {
+			rows.add(String.format("%d|30|1001|江北监控点%02d||%d|%d|郑芳|13951000301", 300 + i, i, 300000 + i, i % 5 != 0 ? 1 : 0));
+		}
+		for (String row : rows) {
 			String[] f = row.split("\\|", -1);
 			Org o = new Org();
 			o.id = Integer.parseInt(f[0]);

@@ -4,12 +4,9 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 public class JPushInterface {
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
@@ -20,22 +17,11 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
     public static String alias;
-    public static Set<String> tags;
     public static final List<Integer> clearedNotifications = new ArrayList<Integer>();
     public static final List<String> openedMessages = new ArrayList<String>();
 
-    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
-            final TagAliasCallback callback) {
+    public static void setAlias(Context context, String alias) {
         JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.gotResult(0, alias, tags);
-                }
-            });
-        }
     }
 
     public static void clearNotificationById(Context context, int notificationId) {

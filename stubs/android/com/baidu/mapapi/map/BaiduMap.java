@@ -12,7 +12,6 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    private int mapType;
     private MapStatus mapStatus;
     private OnMarkerClickListener markerClickListener;
     private final List<Marker> markers = new ArrayList<Marker>();
@@ -20,20 +19,12 @@ public class BaiduMap {
     BaiduMap() {
     }
 
+    /** Nothing is drawn, so the map type changes nothing. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
     }
 
     public void clear() {

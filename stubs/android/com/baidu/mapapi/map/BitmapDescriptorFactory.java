@@ -7,7 +7,7 @@ import android.view.View;
 
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor(null);
     }
 
     /** Draws the view as it is now, so that later changes to the view leave the icon as it was. */
@@ -17,6 +17,6 @@ public class BitmapDescriptorFactory {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
                 Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(0, bitmap);
+        return new BitmapDescriptor(bitmap);
     }
 }

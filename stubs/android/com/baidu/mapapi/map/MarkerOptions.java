@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MarkerOptions.
+// Stand-in for the Baidu map SDK's MarkerOptions; nothing is drawn, so only the icons are kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,12 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
     private ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -27,12 +24,11 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     @Override
     Overlay create() {
-        return new Marker(position, icons, draggable);
+        return new Marker(icons);
     }
 }

@@ -57,7 +57,7 @@ public class HandleAlarmActivity extends BaseActivity {
 		@Override
 		public void run() {
 			super.run();
-			// Type 1 submits a final handling; type 2 submits a pre-handling with a planned time.
+			// Status 1 submits a final handling; status 2 submits a pre-handling with a planned time.
 			// Any other value sends no request and posts no message.
 			if (alarmStatus == 1) {
 				handleResponse(HttpUtil.handleAlarm(alarmId, userId,

@@ -3,10 +3,10 @@ package com.tg.cxzk.alarmsystem.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.tg.cxzk.alarmsystem.R;
+import com.tg.cxzk.alarmsystem.view.dialog.ConfirmDialog;
 
 /**
  * 提示对话框：标题、内容，取消和确定按钮的监听由调用者设置，dismiss() 关闭最近显示的一个。
@@ -16,9 +16,7 @@ public class ShowMessageDialogUtil {
 	private final Dialog messageDialog;
 
 	public ShowMessageDialogUtil(Context context) {
-		messageDialog = new Dialog(context);
-		messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		messageDialog.setContentView(R.layout.dialog_prompt);
+		messageDialog = new ConfirmDialog(context, "", "");
 	}
 
 	public void setTitle(String title) {

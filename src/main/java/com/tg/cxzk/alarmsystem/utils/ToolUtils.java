@@ -57,10 +57,6 @@ public class ToolUtils {
 		toast.show();
 	}
 
-	public static void shortToastShow(Context context, int resId) {
-		showTip(context, context.getString(resId), false);
-	}
-
 	public static void cancelToast() {
 		if (toast != null) {
 			toast.cancel();
@@ -133,7 +129,7 @@ public class ToolUtils {
 	 * 设置推送别名
 	 */
 	public static void setAliasAndTags(Context context, String alias) {
-		JPushInterface.setAliasAndTags(context, alias, null, null);
+		JPushInterface.setAlias(context, alias);
 	}
 
 	public static String getVersionName(Context context) {

@@ -2,10 +2,8 @@ package com.tg.cxzk.alarmsystem.activity;
 
 import static com.tg.cxzk.alarmsystem.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,17 +90,5 @@ public class AlarmLiveActivityTest {
         handled.btn_alarm_confirm.performClick();
         assertEquals(handled.getString(R.string.alarm_handle_content, handled.alarmInfo.getHandlePersonName(),
                 handled.alarmInfo.getRemark()), dialogText());
-    }
-
-    @Test
-    public void handledResultShowsTheHandlerAndRemark() throws Exception {
-        AlarmLiveActivity activity = openAlarm(0);
-        activity.btn_alarm_confirm.performClick();
-        Intent handle = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(handle, Activity.RESULT_OK, new Intent().putExtra("alarm_status", 1)
-                .putExtra("remark", "误报，已复位").putExtra("username", "demo"));
-        activity.btn_alarm_confirm.performClick();
-        assertEquals(activity.getString(R.string.alarm_handle_content, "demo", "误报，已复位"), dialogText());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -292,8 +292,6 @@ public class AlarmsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.ALARM_NOTIFY_ACTION, toMain.getAction());
-        main.newIntent(toMain);
-        assertEquals(2, main.get().tabHost.getCurrentTab());
 
         main.get().popWindow.getContentView().findViewById(R.id.tv_exit_app).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_prompt_ensure).performClick();

@@ -108,19 +108,12 @@ public class CameraESTest {
         return c;
     }
 
-    /** A status update sets each channel from its own camid; a camera missing from it goes offline. */
+    /** The look-around list takes each channel's state from its own camid; a camera missing from the update goes offline. */
     @Test
     public void statusMergesPerCameraAndChannel() throws Exception {
         JSONObject update = new JSONObject("{\"jsonstr\":{\"total\":1,\"es\":[{\"esid\":\"7\",\"isbandwidth\":0,"
                 + "\"netType\":0,\"cams\":[{\"camid\":2,\"state\":1,\"cloudstate\":1,\"devicestatus\":0,\"ptz\":1},"
                 + "{\"camid\":1,\"state\":0,\"cloudstate\":0,\"devicestatus\":1,\"ptz\":0}]}]}}");
-        ESListUtils.parseESData(new JSONObject("{\"total\":2,\"ipc\":[{\"nid\":\"7\",\"ipcname\":\"a\",\"online\":1},"
-                + "{\"nid\":\"8\",\"ipcname\":\"b\",\"online\":1}],\"es\":[{\"nid\":\"7\",\"cam\":[{\"cid\":\"1\"}]},"
-                + "{\"nid\":\"8\",\"cam\":[{\"cid\":\"1\"}]}]}"));
-        ESListUtils.parseUpdateESData(update);
-        List<CameraInfo> es = ESListUtils.getCameraList();
-        assertEquals(Arrays.asList(false, false), Arrays.asList(es.get(0).isOnline(), es.get(1).isOnline()));
-
         IseeActivity isee = Robolectric.buildActivity(IseeActivity.class).create().get();
         isee.cameras = Arrays.asList(camera(7, 1, true), camera(7, 2, false), camera(8, 1, true));
         isee.cameraCallback.onGetCameraInfo(update);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import webstub.WebServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class LoginTest {
         assertTrue(dialogs.get(1).findViewById(R.id.tv_pd_text) != null);
         assertFalse(dialogs.get(1).isShowing());
         assertEquals("demo", new JSONObject(main.getStringExtra("json")).getString("username"));
+        assertEquals("DEMO", JPushInterface.alias);
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("demo", login.accountEdit.getText().toString());

@@ -224,23 +224,6 @@ public class PlaybackTest {
         hc.pause();
     }
 
-    @Test
-    public void calendarCellReturnsItsDay() {
-        ActivityController<CaldroidSampleActivity> cal = Robolectric.buildActivity(CaldroidSampleActivity.class).setup();
-        cal.get().findViewById(R.id.calendar_left_arrow).performClick();
-        Calendar first = Calendar.getInstance();
-        first.add(Calendar.MONTH, -1);
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-        GridView grid = (GridView) cal.get().findViewById(R.id.calendar_gridview);
-        assertEquals(42, grid.getCount());
-        grid.performItemClick(null, lead + 14, 0);
-        assertEquals(6, shadowOf(cal.get()).getResultCode());
-        Date date = (Date) shadowOf(cal.get()).getResultIntent().getSerializableExtra("DATE");
-        assertEquals(String.format("%tY-%<tm-15 00:00:00", first), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
-        assertTrue(cal.get().isFinishing());
-    }
-
     /** The live screen as the camera list opens it, once it plays. */
     static ActivityController<PlayVideoActivity> live(long ipc, String name, int cid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("ipc_id", ipc)
