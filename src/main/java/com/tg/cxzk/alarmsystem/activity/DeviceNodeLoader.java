@@ -10,7 +10,7 @@ class DeviceNodeLoader implements Runnable {
 	@Override
 	public void run() {
 		DeviceNodeInfo mInfo = fragment.nodeStack.peek();
-		if (mInfo.getTotal() > 20) {
+		if (mInfo.getTotal() > (fragment.pageIndex + 1) * 20) {
 			fragment.mode = 0;
 			fragment.getSubNode(mInfo.getParent(), (fragment.pageIndex + 1) * 20);
 		} else {
