@@ -83,6 +83,8 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 		alarmList = new ArrayList();
 		userId = ((TgApplication) this.getActivity().getApplication()).getUserId();
 		adapter = new AlarmAdapter();
+		// The default request exists before any filter, pull or query result uses it.
+		newRequest();
 	}
 
 	@Override
@@ -141,12 +143,9 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 	/**
 	 * Maps the filter position to the alarm type sent to the server: 0 gives -1, 1 gives 0, 2
 	 * gives 2 and 3 gives 1. Any other value leaves the type unchanged but still reloads from page
-	 * 1. Before any query it starts from the default request.
+	 * 1.
 	 */
 	public void filterAlarmByStatus(int status) {
-		if (request == null) {
-			newRequest();
-		}
 		switch (status) {
 			case 0:
 				request.setAlarmType(-1);
@@ -367,9 +366,6 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		if (request == null) {
-			newRequest();
-		}
 		pageIndex = 1;
 		request.setStartIndex(pageIndex);
 		queryThread = new AlarmQueryThread(request, true);
@@ -398,9 +394,6 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 		// search's time range in request and resets it to page 1, so later refreshes and paging
 		// use the same range.
 		if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
-			if (request == null) {
-				newRequest();
-			}
 			alarmList = new ArrayList();
 			String json = data.getStringExtra("json");
 			List tempList = parseAlarmJson(json);
