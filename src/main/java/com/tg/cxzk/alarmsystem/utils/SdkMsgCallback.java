@@ -1,5 +1,8 @@
 package com.tg.cxzk.alarmsystem.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tg.cxzk.alarmsystem.callback.MsgBridge;
 import com.zentalix.yuanjian.family.Utils.TGClientSDK;
 
@@ -7,18 +10,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * SDK 异步消息回调: 按 "cmd" (发出请求的请求码) 分发给服务当前的回调, "returncode" 非 0 时报错误码
+ * SDK 异步消息回调: 在主线程上按 "cmd" (发出请求的请求码) 分发给服务当前的回调, "returncode" 非 0 时报错误码.
+ * 界面的绑定先于它的请求排在主线程上, 所以结果交给发出请求的界面
  */
 class SdkMsgCallback implements TGClientSDK.MsgCallBack {
 
     private final MsgService service;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     SdkMsgCallback(MsgService service) {
         this.service = service;
     }
 
     @Override
-    public void onCallback(String data, int usenid) {
+    public void onCallback(final String data, int usenid) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(data);
+            }
+        });
+    }
+
+    private void deliver(String data) {
         MsgBridge bridge = service.msgBridge;
         if (bridge == null) {
             return;

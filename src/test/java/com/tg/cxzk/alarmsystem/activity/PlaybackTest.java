@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,15 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /** Playback: by time, alarm playback, cloud recordings with the calendar, the demo player. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,13 +110,7 @@ public class PlaybackTest {
         AppHost.loginToMain("demo");
         ActivityController<PlayVideoActivity> live = live(100001L, "仓库", 2);
         live.get().findViewById(R.id.tv_cloud_video).performClick();
-        // On Android the bind reaches the list before the platform can answer its first query.
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
         ActivityController<CloudVideoActivity> list = next(CloudVideoActivity.class, live);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
         CloudVideoActivity c = list.get();
         assertRecordingsOf(c, 0);
         pickDay(list, 1);

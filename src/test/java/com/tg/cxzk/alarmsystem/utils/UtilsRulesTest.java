@@ -125,6 +125,7 @@ public class UtilsRulesTest {
         for (String message : messages) {
             new SdkMsgCallback(service).onCallback(message, 0);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
