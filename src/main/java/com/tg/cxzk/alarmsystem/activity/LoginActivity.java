@@ -128,9 +128,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	public void getLoginResult(JSONObject jsonResponse) throws JSONException {
 		if (jsonResponse != null) {
 			int returnCode = jsonResponse.getInt("returncode");
+			int Flag = jsonResponse.getInt("Flag");
+			JSONObject json = jsonResponse.getJSONObject("JSON");
 			if (returnCode == 0) {
-				int Flag = jsonResponse.getInt("Flag");
-				JSONObject json = jsonResponse.getJSONObject("JSON");
 				isLoginSuccess = true;
 				if (Flag == 1) {
 					isLoginSuccess = true;

@@ -134,7 +134,7 @@ public class LoginTest {
     @Test
     public void loginRepliesShowTheirTips() throws Exception {
         login.account = "demo";
-        login.getLoginResult(new JSONObject("{\"returncode\":1}"));
+        login.getLoginResult(new JSONObject("{\"returncode\":1,\"Flag\":0,\"JSON\":{}}"));
         assertEquals(login.getString(R.string.result_wrong_account), ShadowToast.getTextOfLatestToast());
         login.getLoginResult(new JSONObject("{\"returncode\":0,\"Flag\":0,\"JSON\":{}}"));
         assertEquals(login.getString(R.string.account_disabled), ShadowToast.getTextOfLatestToast());

@@ -11,8 +11,7 @@ import android.widget.Scroller;
 
 /**
  * 数字滚轮：显示 min 到 max 的数字，中间一行为当前项，可拖动、甩动，松手后对齐到最近一项。
- * 甩动和对齐的终点由 Scroller 算出，由 WheelScrollHandler 一步移到：该处理器不延时地重发消息，
- * 时长大于 0 的动画要靠走动的时钟才会结束，而 Robolectric 的主线程时钟不走。
+ * 甩动和对齐都不播放动画：WheelScrollHandler 把滚轮一步移到 Scroller 算出的终点，甩动之后再对齐。
  */
 public class WheelView extends View {
 	private static final int VISIBLE_ITEMS = 5;
