@@ -225,11 +225,12 @@ public class AlarmLiveActivity extends PlayVideoActivity {
                 alarmOrganize.setOrgnParent(jsMsg.getInt("orgnParent"));
                 alarmOrganize.setOrgnType(jsMsg.getInt("orgnType"));
                 alarmOrganize.setOrgnDesc(jsMsg.getString("orgnDesc"));
-                alarmOrganize.setContactPerson(jsMsg.getString("contactPerson"));
-                alarmOrganize.setContactPhone(jsMsg.getString("contactPhone"));
-                alarmOrganize.setServicePhone(jsMsg.getString("servicePhone"));
-                alarmOrganize.setPolicePhone(jsMsg.getString("policePhone"));
-                alarmOrganize.setGovernmentPhone(jsMsg
+                // A JSON null reads as empty, so its row stays blank and cannot be tapped.
+                alarmOrganize.setContactPerson(jsMsg.get("contactPerson") == JSONObject.NULL ? "" : jsMsg.getString("contactPerson"));
+                alarmOrganize.setContactPhone(jsMsg.get("contactPhone") == JSONObject.NULL ? "" : jsMsg.getString("contactPhone"));
+                alarmOrganize.setServicePhone(jsMsg.get("servicePhone") == JSONObject.NULL ? "" : jsMsg.getString("servicePhone"));
+                alarmOrganize.setPolicePhone(jsMsg.get("policePhone") == JSONObject.NULL ? "" : jsMsg.getString("policePhone"));
+                alarmOrganize.setGovernmentPhone(jsMsg.get("governmentPhone") == JSONObject.NULL ? "" : jsMsg
                         .getString("governmentPhone"));
                 alarmOrganize.setOrgnLalo(jsMsg.getString("orgnLalo"));
 

@@ -184,7 +184,7 @@ public class CloudVideoActivity extends BaseActivity {
 			return;
 		}
 		// The old list is dropped before parsing; if a field is missing, the entries parsed so far
-		// stay but the adapter is not notified.
+		// stay, and the adapter is notified either way.
 		videoList = new ArrayList();
 		LogUtil.i(obj.toString());
 
@@ -200,10 +200,10 @@ public class CloudVideoActivity extends BaseActivity {
 				info.setEndTime(o.getString("endtime"));
 				videoList.add(info);
 			}
-			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		adapter.notifyDataSetChanged();
 		// An empty or failed parse shows the no-data image and hides the day header.
 		if (0 >= videoList.size()) {
 			ToolUtils.showTip(this, R.string.no_cloud_data);

@@ -338,6 +338,8 @@ public class HistoryVideoActivity extends BaseActivity {
 			// 3：连接超时消息
 			handler.removeMessages(3);
 			isPlaying = false;
+			iv_play.setVisibility(View.VISIBLE);
+			cb_menu_play.setChecked(false);
 			tv_play.setText(getString(R.string.start_play));
 			tv_loadText.setVisibility(View.GONE);
 			iv_loading.setVisibility(View.GONE);
@@ -398,6 +400,10 @@ public class HistoryVideoActivity extends BaseActivity {
 		// Pending timeout messages are dropped before stopping, so none fires after the screen is
 		// left.
 		handler.removeMessages(3);
+		// A recording is stopped before the stream it records.
+		if(isRecording){
+			stopRecordVideo();
+		}
 		if(isPlaying){
 			PlayVideoUtil.getInstance().stopPlay(playtype);
 		}
@@ -408,6 +414,7 @@ public class HistoryVideoActivity extends BaseActivity {
 		iv_loading.setVisibility(View.GONE);
 		tv_loadText.setVisibility(View.GONE);
 		iv_play.setVisibility(View.VISIBLE);
+		cb_menu_play.setChecked(false);
 		tv_play.setText(getString(R.string.start_play));
 		surfaceView.destroyDrawingCache();
 		super.onPause();

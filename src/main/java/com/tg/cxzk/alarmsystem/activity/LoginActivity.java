@@ -131,7 +131,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 			int Flag = jsonResponse.getInt("Flag");
 			JSONObject json = jsonResponse.getJSONObject("JSON");
 			if (returnCode == 0) {
-				isLoginSuccess = true;
 				if (Flag == 1) {
 					isLoginSuccess = true;
 					// 设置别名

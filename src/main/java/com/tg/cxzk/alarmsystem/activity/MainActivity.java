@@ -113,6 +113,7 @@ public class MainActivity extends FragmentActivity implements
 		initTabs();
 		initTitle();
 		initPopWindow();
+		actionBar = new ActionModePopupBar(this);
 		setupTabHost();
 	}
 

@@ -24,10 +24,9 @@ public class TextResourceReader {
     public static String readTextFileFromResource(Context context, @RawRes int resourceId) {
 
         StringBuilder body = new StringBuilder();
-        try {
-            InputStream inputStream = context.getResources().openRawResource(resourceId);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = context.getResources().openRawResource(resourceId);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String nextLine;
             while ((nextLine = bufferedReader.readLine()) != null) {

@@ -314,7 +314,7 @@ public class VideoGlProgram {
     /**
      * 绘制视频帧
      */
-    public void drawFrame() {
+    public synchronized void drawFrame() {
 
         //取出下一帧数据，没有则不绘制
         if (!loadNextFrame()) return;
@@ -404,9 +404,12 @@ public class VideoGlProgram {
         setResolution(width, height);
     }
 
-    public void setData(byte[] data, int width, int height){
-        // Only a width change triggers new offsets; a change in height alone leaves them stale.
-        if (frameWidth != width) setResolution(width, height);
+    public synchronized void setData(byte[] data, int width, int height){
+        // A new size drops the frames queued at the old one, which its offsets would misread.
+        if (frameWidth != width || frameHeight != height) {
+            dataQueue.clear();
+            setResolution(width, height);
+        }
         // Frames offered while 5 are pending are dropped.
         dataQueue.offer(data);
     }

@@ -18,7 +18,7 @@ import org.json.JSONTokener;
  * when its key is absent.
  */
 public class ParseEs implements IParseJson,Serializable {
-	private JSONObject root;
+	private transient JSONObject root;
 	private ArrayList tsList;
 	private ArrayList esList; 
 	 

@@ -22,9 +22,9 @@ class FrameRenderTask extends TimerTask {
         if (surfaceView.frameWidth == 0 || surfaceView.frameHeight== 0) {
             return;
         }
-        if (surfaceView.frameBitmap == null) {
-            // The bitmap is created once from the first frame size; a later frame of a different
-            // size no longer fits it.
+        if (surfaceView.frameBitmap == null || surfaceView.frameBitmap.getWidth() != surfaceView.frameWidth
+                || surfaceView.frameBitmap.getHeight() != surfaceView.frameHeight) {
+            // The bitmap is made again whenever the frame size changes.
             surfaceView.frameBitmap = Bitmap.createBitmap(surfaceView.frameWidth, surfaceView.frameHeight, Bitmap.Config.RGB_565);
         }
         // draw only when a new frame has arrived since the last tick

@@ -190,6 +190,8 @@ public class ImageControl {
 		if (touchMode == 1 && (canScrollX || canScrollY)) {
 			float translateX = 0, translateY = 0;
 			float[] values = getMatrixTranslation(savedMatrix);//获取 平移 坐标
+			moveX = downX;
+			moveY = downY;
 			if (canScrollX) {
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 					moveX = downX - v;

@@ -70,6 +70,18 @@ public class MainTest {
         AppHost.idleUntil(() -> cameras.nodeStack.size() == 2);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppHost.idleUntil(() -> cameras.nodeStack.size() == 1);
+
+        // Checked alarms show the action bar, which Back closes before it leaves for home.
+        show(main, 2);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        main.onCheckedChanged(null, true, 2);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        main.onCheckedChanged(null, true, 1);
+        main.onNotifyCheckedCount(0);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.tg.cxzk.alarmsystem.utils.ToolUtils;
 import com.tg.cxzk.alarmsystem.view.wheelview.WheelView;
 import com.zentalix.yuanjian.family.Utils.PlayVideoUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -132,6 +133,10 @@ public class PlaybackTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         waitFor(() -> PlayVideoUtil.getInstance().playTime >= length * 49 / 100);
         pc.pause();
+
+        // A reply without a file list empties the list, and the list view is told so.
+        c.handleQueryResult(new JSONObject("{}"));
+        assertEquals(0, ((ListView) c.findViewById(R.id.lv_cloud_video)).getCount());
     }
 
     @Test

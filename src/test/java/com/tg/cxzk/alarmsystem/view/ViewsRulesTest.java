@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.tg.cxzk.alarmsystem.R;
 import com.tg.cxzk.alarmsystem.calendar.CaldroidFragment;
 import com.tg.cxzk.alarmsystem.calendar.CaldroidListener;
+import com.tg.cxzk.alarmsystem.gl2_0.VideoGlProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,18 @@ public class ViewsRulesTest {
         touch(root, MotionEvent.ACTION_MOVE, 240, y + dy / 2);
         touch(root, MotionEvent.ACTION_MOVE, 240, y + dy);
         touch(root, MotionEvent.ACTION_UP, 240, y + dy);
+    }
+
+    /** Each frame is uploaded at the size it came with: a new height alone, or frames queued at an old size. */
+    @Test
+    public void videoProgramDrawsEachFrameAtItsOwnSize() {
+        VideoGlProgram program = new VideoGlProgram();
+        program.setData(new byte[640 * 360 * 3 / 2], 640, 360);
+        program.drawFrame();
+        program.setData(new byte[640 * 480 * 3 / 2], 640, 480);
+        program.setData(new byte[640 * 360 * 3 / 2], 640, 360);
+        program.drawFrame();
+        program.drawFrame();
     }
 
     @Test
