@@ -128,10 +128,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	public void getLoginResult(JSONObject jsonResponse) throws JSONException {
 		if (jsonResponse != null) {
 			int returnCode = jsonResponse.getInt("returncode");
-			int Flag = jsonResponse.getInt("Flag");
+			int flag = jsonResponse.getInt("Flag");
 			JSONObject json = jsonResponse.getJSONObject("JSON");
 			if (returnCode == 0) {
-				if (Flag == 1) {
+				if (flag == 1) {
 					isLoginSuccess = true;
 					// 设置别名
 					ToolUtils.setAliasAndTags(LoginActivity.this,
@@ -213,8 +213,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_login);
@@ -417,15 +417,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	// 自动登录
-	public void autoLoginRunnable() {
+	public void autoLogin() {
 		boolean isBack = true;
 		boolean isOut = true;
-		Bundle bd = null;
-		Intent mintent = getIntent();
-		bd = mintent.getExtras();
-		if (bd != null) {
-			isBack = bd.getBoolean("back");
-			isOut = bd.getBoolean("zhuxiao");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			isBack = extras.getBoolean("back");
+			isOut = extras.getBoolean("zhuxiao");
 		}
 		if (preferences.getBoolean("autologin", false) && isOut && isBack) {
 			if (ToolUtils.isNetworkAvailable(this)) {
@@ -588,9 +586,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	private class PasswordTextWatcher implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
-			String account = passwordEdit.getText().toString();
+			String password = passwordEdit.getText().toString();
 			clearPasswordButton
-					.setVisibility(TextUtils.isEmpty(account) ? View.GONE
+					.setVisibility(TextUtils.isEmpty(password) ? View.GONE
 							: View.VISIBLE);
 		}
 
@@ -613,7 +611,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
 	 */
 	private void setupDropDown() {
 		popupWidth = accountLayout.getWidth();
-		dropdownImage.setOnClickListener(new LoginKeyboardClickListener(this));
+		dropdownImage.setOnClickListener(new AccountDropDownClickListener(this));
 		createDropDownMenu();
 	}
 

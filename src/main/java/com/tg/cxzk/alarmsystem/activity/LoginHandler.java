@@ -25,7 +25,7 @@ class LoginHandler extends Handler {
      * the dialog and show a tip. Any other code is ignored.
      */
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
 
         switch (msg.what) {
 

@@ -13,9 +13,8 @@ class LoginUiHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(android.os.Message msg) {
-        Bundle bundle;
-        bundle = msg.getData();
+    public void handleMessage(Message msg) {
+        Bundle bundle = msg.getData();
         switch (msg.what) {
             // 选择账号赋值到输入框
             case 1:
@@ -50,7 +49,7 @@ class LoginUiHandler extends Handler {
 
             // 自动登陆
             case 4:
-                loginActivity.autoLoginRunnable();
+                loginActivity.autoLogin();
                 break;
         }
     }

@@ -14,7 +14,7 @@ class MainDeviceCallback implements MainCallback {
     }
 
     @Override
-    public void onCloudStorageQuery(JSONObject obj) {
+    public void onCloudStorageQuery(JSONObject json) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class MainUiHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
 
             // 切换到报警tab

@@ -28,15 +28,15 @@ public class NetReceiver extends BroadcastReceiver
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnectedOrConnecting())
         {
-            int nType = networkInfo.getType();
-            if (nType == ConnectivityManager.TYPE_WIFI)
+            int type = networkInfo.getType();
+            if (type == ConnectivityManager.TYPE_WIFI)
                 stateCode = NetState.NET_WIFI;
-            else if (nType == ConnectivityManager.TYPE_MOBILE)
+            else if (type == ConnectivityManager.TYPE_MOBILE)
             {
-                int resultCode = networkInfo.getSubtype();
+                int subtype = networkInfo.getSubtype();
                 // Mobile subtypes are grouped into 2G, 3G and LTE (4G). Any subtype not listed
                 // here is reported as NET_UNKNOWN.
-                switch (resultCode)
+                switch (subtype)
                 {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:

@@ -38,8 +38,8 @@ public abstract class TabFragment extends Fragment{
 		void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position);
 	}
 
-	public void setCallback(OnFragmentService Callback) {
-		actAction = Callback;
+	public void setCallback(OnFragmentService callback) {
+		actAction = callback;
 	}
 
 }

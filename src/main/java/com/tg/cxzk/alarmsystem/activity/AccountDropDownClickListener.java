@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the keyboard, then sends message 3 to the drop-down handler after 100 ms; does nothing
  * before the activity is initialized.
  */
-class LoginKeyboardClickListener implements View.OnClickListener {
+class AccountDropDownClickListener implements View.OnClickListener {
 
     private final LoginActivity activity;
 
-    LoginKeyboardClickListener(LoginActivity activity) {
+    AccountDropDownClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
