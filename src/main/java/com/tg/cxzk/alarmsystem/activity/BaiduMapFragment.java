@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -72,16 +71,15 @@ public class BaiduMapFragment extends Fragment {
 	HashMap statusCache = new HashMap();
 
 	/**
-	 * orgnLalo is stored as "longitude,latitude": the first part is labelled latitude here but is
-	 * passed second to LatLng, which takes latitude first. A string without a comma throws from
-	 * substring.
+	 * orgnLalo is stored as "longitude,latitude", while LatLng takes latitude first. A string
+	 * without a comma throws from substring.
 	 */
 	private LatLng parseLatLng(String strLatLng) {
-		String latitude = strLatLng.substring(0, strLatLng.indexOf(","));
-		String longitude = strLatLng.substring(strLatLng.indexOf(",") + 1,
+		String longitude = strLatLng.substring(0, strLatLng.indexOf(","));
+		String latitude = strLatLng.substring(strLatLng.indexOf(",") + 1,
 				strLatLng.length());
-		return new LatLng(Double.parseDouble(longitude),
-				Double.parseDouble(latitude));
+		return new LatLng(Double.parseDouble(latitude),
+				Double.parseDouble(longitude));
 	}
 
 	/**
@@ -189,14 +187,11 @@ public class BaiduMapFragment extends Fragment {
 		}
 
 		if (centre != null) {
-			LogUtil.e(TAG,
-					(new StringBuilder()).append("zoomLevel = ")
-							.append(((OrganOnlineStatus) organList.get(0)).zoomLevel)
-							.toString());
-			MapStatusUpdate mapstatusupdate = MapStatusUpdateFactory
+			LogUtil.e(TAG, "zoomLevel = "
+					+ ((OrganOnlineStatus) organList.get(0)).zoomLevel);
+			baiduMap.animateMapStatus(MapStatusUpdateFactory
 					.newLatLngZoom(centre,
-							((OrganOnlineStatus) organList.get(0)).zoomLevel);
-			baiduMap.animateMapStatus(mapstatusupdate);
+							((OrganOnlineStatus) organList.get(0)).zoomLevel));
 		}
 	}
 
@@ -254,7 +249,7 @@ public class BaiduMapFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View baiduMapView = LayoutInflater.from(
-				(android.content.Context) getActivity()).inflate(
+				getActivity()).inflate(
 				R.layout.fragment_baidu_map, null);
 		initMap(baiduMapView);
 		return baiduMapView;
@@ -293,7 +288,7 @@ public class BaiduMapFragment extends Fragment {
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						OrganOnlineStatus organStatus = new OrganOnlineStatus();
-						jsonObject = jsonArray.getJSONObject((i));
+						jsonObject = jsonArray.getJSONObject(i);
 						organStatus.accountId = jsonObject.getInt("accountId");
 						organStatus.alarmCount = jsonObject.getInt("alarmCount");
 						organStatus.contactPerson = jsonObject.getString("contactPerson");

@@ -16,7 +16,7 @@ class BaiduMapHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case BaiduMapFragment.EVENT_GET_ORGAN_LIST_START:
                 // Dropping the reference does not stop a thread that is still running.
                 if (fragment.organStatusThread != null) {
                     fragment.organStatusThread = null;
@@ -25,7 +25,7 @@ class BaiduMapHandler extends Handler {
                 fragment.organStatusThread = fragment.new OrganStatusThread();
                 fragment.organStatusThread.start();
                 // 无 break，继续处理 msg.obj
-            case 1:
+            case BaiduMapFragment.EVENT_GET_ORGAN_LIST_SUCCESS:
                 // A message without a string payload leaves the current list and overlays as they
                 // are.
                 if (msg.obj != null) {

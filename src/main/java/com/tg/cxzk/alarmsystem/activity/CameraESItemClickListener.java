@@ -16,8 +16,8 @@ class CameraESItemClickListener implements View.OnClickListener {
         final CameraESFragment.CameraESAdapter adapter;
         final CameraInfo cameraInfo;
 
-        CameraESItemClickListener(CameraESFragment.CameraESAdapter cAdapter, CameraInfo cameraInfo) {
-            this.adapter = cAdapter;
+        CameraESItemClickListener(CameraESFragment.CameraESAdapter adapter, CameraInfo cameraInfo) {
+            this.adapter = adapter;
             this.cameraInfo = cameraInfo;
         }
 

@@ -169,7 +169,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
             {
                 holder = (MenuItemViewHolder) convertView.getTag();
             }
-            DeviceNodeInfo deviceNodeInfo = (DeviceNodeInfo) nodeStack.get(position);
+            DeviceNodeInfo deviceNodeInfo = nodeStack.get(position);
             holder.label.setText(deviceNodeInfo.getName());
             return convertView;
         }
@@ -225,7 +225,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
                 pro.setId(proNode.getInt("id"));
                 pro.setName(proNode.getString("name"));
             }
-            boolean hasFond = false;
+            boolean hasFound = false;
             for (int i = 0; i < organizeList.size(); i++)
             {
                 OrganizeInfo organizeInfo = (OrganizeInfo) organizeList.get(i);
@@ -233,12 +233,12 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
                 // nid takes the device, so devices sharing a nid group under one row.
                 if (pro.getNid().equals(organizeInfo.getNid()))
                 {
-                    hasFond = true;
+                    hasFound = true;
                     organizeInfo.getPros().add(pro);
                     break;
                 }
             }
-            if (!hasFond)
+            if (!hasFound)
             {
                 OrganizeInfo organizeInfo = new OrganizeInfo();
                 organizeInfo.setId(node.getInt("id"));
@@ -324,7 +324,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
         if (nodeStack.size() > 1)
         {
             nodeStack.pop();
-            currentNode = (DeviceNodeInfo) nodeStack.peek();
+            currentNode = nodeStack.peek();
             // mode -1 tells updateDeviceTree to trim the stack and reset paging when the reply
             // lands.
             mode = -1;
@@ -460,7 +460,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
         int currentParent = currentNode.getParent();
         // Pops until the top has the same parent as currentNode, leaving currentNode's level on
         // top; with no match the stack is emptied.
-        while (!nodeStack.empty() && currentParent != ((DeviceNodeInfo) nodeStack.peek()).getParent())
+        while (!nodeStack.empty() && currentParent != nodeStack.peek().getParent())
         {
             nodeStack.pop();
         }
@@ -470,7 +470,7 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
     {
         // currentNode is pushed only when its parent differs from the top's, so reloading the same
         // level adds no duplicate crumb.
-        if (((DeviceNodeInfo) nodeStack.peek()).getParent() != currentNode.getParent())
+        if (nodeStack.peek().getParent() != currentNode.getParent())
         {
             nodeStack.push(currentNode);
         }
@@ -478,14 +478,13 @@ public class CameraFragment extends Fragment implements PullToRefreshView.OnFoot
 
     Handler handler = new CameraHandler(this);
 
-    public void stackToCurrentPosition(int position)
+    public void stackToCurrentPosition(int parent)
     {
-        // position is compared with stored parent ids, not list indexes; a request is sent only
+        // parent is compared with stored parent ids, not list indexes; a request is sent only
         // when some level in the stack has that parent.
-        int parent = position;
         for (int i = 0; i < nodeStack.size(); i++)
         {
-            DeviceNodeInfo node = (DeviceNodeInfo) nodeStack.get(i);
+            DeviceNodeInfo node = nodeStack.get(i);
             if (parent == node.getParent())
             {
                 mode = -1;

@@ -65,10 +65,10 @@ class CameraInfoResultCallback implements CameraInfoCallback {
                         // The id comes from the entry's esid and the channel from camid; a
                         // non-numeric esid throws an unchecked exception that the catch does not
                         // handle.
-                        long long_esid = Long.parseLong(esid);
+                        long id = Long.parseLong(esid);
 
                         CameraInfo info = new CameraInfo();
-                        info.setId(long_esid);
+                        info.setId(id);
                         info.setCid(camid);
                         info.setCloudStorageOpen(cloudstate == 1);
                         info.setOnline(state == 1);

@@ -3,8 +3,6 @@ package com.tg.cxzk.alarmsystem.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tg.cxzk.alarmsystem.model.DeviceNodeInfo;
-
 /**
  * Selecting a breadcrumb entry in the node stack makes that node current and moves the stack back
  * to its parent.
@@ -17,10 +15,10 @@ class DeviceNodeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        // The position i indexes nodeStack directly, so the list shown must stay in step with
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // position indexes nodeStack directly, so the list shown must stay in step with
         // nodeStack.
-        this.fragment.currentNode = (DeviceNodeInfo) this.fragment.nodeStack.get(i);
+        this.fragment.currentNode = this.fragment.nodeStack.get(position);
         this.fragment.stackToCurrentPosition(this.fragment.currentNode.getParent());
     }
 }

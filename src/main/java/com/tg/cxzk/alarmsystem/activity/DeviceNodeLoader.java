@@ -9,10 +9,10 @@ class DeviceNodeLoader implements Runnable {
 	}
 	@Override
 	public void run() {
-		DeviceNodeInfo mInfo = fragment.nodeStack.peek();
-		if (mInfo.getTotal() > (fragment.pageIndex + 1) * 20) {
+		DeviceNodeInfo topNode = fragment.nodeStack.peek();
+		if (topNode.getTotal() > (fragment.pageIndex + 1) * 20) {
 			fragment.mode = 0;
-			fragment.getSubNode(mInfo.getParent(), (fragment.pageIndex + 1) * 20);
+			fragment.getSubNode(topNode.getParent(), (fragment.pageIndex + 1) * 20);
 		} else {
 			fragment.handler.sendEmptyMessage(2);// 刷新完成
 		}

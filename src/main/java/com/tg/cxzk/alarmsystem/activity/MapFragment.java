@@ -53,7 +53,7 @@ public class MapFragment extends Fragment
      * Shared list of AlarmInfo. It is replaced with a fresh list on create, on each activity
      * result and on each queryResult, so readers must not keep a reference to an old list.
      */
-    public static List lai;
+    public static List alarmInfos;
 
     // 保存nid记录
     class MarkerInfo
@@ -114,18 +114,18 @@ public class MapFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View mview = inflater.inflate(R.layout.fragment_map_alarm, null);
-        initView(mview);
-        return mview;
+        View view = inflater.inflate(R.layout.fragment_map_alarm, null);
+        initView(view);
+        return view;
     }
 
-    public void initView(View mview)
+    public void initView(View view)
     {
         // 获取地图控件引用
-        mapView = (MapView) mview.findViewById(R.id.bmapView);
+        mapView = (MapView) view.findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
         // 标注点击事件处理
-        baiduMap.setOnMarkerClickListener(new MapMarkerClickListener2(this));
+        baiduMap.setOnMarkerClickListener(new AlarmMarkerClickListener(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MapFragment extends Fragment
         // "json".
         if (resultCode == Activity.RESULT_OK && requestCode == 1)
         {
-            lai = new ArrayList();
+            alarmInfos = new ArrayList();
             try
             {
                 LogUtil.i("aaaaaaaa map fragment" + data.getStringExtra("json"));
@@ -153,7 +153,7 @@ public class MapFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        lai = new ArrayList();
+        alarmInfos = new ArrayList();
         // The map SDK is initialized here, before onCreateView inflates the layout containing the
         // MapView.
         SDKInitializer.initialize(getActivity().getApplicationContext());
@@ -180,7 +180,7 @@ public class MapFragment extends Fragment
     @Override
     public void onResume()
     {
-        // Markers are rebuilt on every resume from the current contents of lai.
+        // Markers are rebuilt on every resume from the current contents of alarmInfos.
         mapView.onResume();
         setMarker();
         super.onResume();
@@ -194,12 +194,12 @@ public class MapFragment extends Fragment
      */
     public void queryResult(JSONObject resp)
     {
-        lai = new ArrayList();
+        alarmInfos = new ArrayList();
         try
         {
             JSONArray data = resp.getJSONArray("data");
-            // A missing or non-positive "total" shows a tip and leaves lai empty. setMarker still
-            // runs, so the map falls back to the default view.
+            // A missing or non-positive "total" shows a tip and leaves alarmInfos empty. setMarker
+            // still runs, so the map falls back to the default view.
             if (resp.isNull("total") || resp.getInt("total") <= 0)
                 ToolUtils.showTip(getActivity(), R.string.no_alarm);
             else
@@ -224,7 +224,7 @@ public class MapFragment extends Fragment
                     item.setExpand(false);
                     item.setCheck(false);
 
-                    lai.add(item);
+                    alarmInfos.add(item);
                 }
             }
         } catch (JSONException e)
@@ -242,9 +242,9 @@ public class MapFragment extends Fragment
         markerInfos = new HashMap();
         // 保存所有告警点信息
         MarkerInfo markerInfo;
-        for (int i = 0; i < lai.size(); i++)
+        for (int i = 0; i < alarmInfos.size(); i++)
         {
-            AlarmInfo alarmInfo = (AlarmInfo) lai.get(i);
+            AlarmInfo alarmInfo = (AlarmInfo) alarmInfos.get(i);
             String nid = alarmInfo.getNid();
             // Duplicate nids collapse into one marker that keeps the first alarm's position. A
             // later unread alarm can clear the read flag, but a read one never sets it back.
@@ -268,8 +268,8 @@ public class MapFragment extends Fragment
         Set<Map.Entry<String, MarkerInfo>> entries = markerInfos.entrySet();
         for (Map.Entry<String, MarkerInfo> entry : entries)
         {
-            markerInfo = (MarkerInfo) entry.getValue();
-            LatLng ll = new LatLng(markerInfo.latitude, markerInfo.longitude);;
+            markerInfo = entry.getValue();
+            LatLng ll = new LatLng(markerInfo.latitude, markerInfo.longitude);
             LogUtil.i("aaaaaa nid= " + markerInfo.nid + "--------- " + markerInfo.latitude + ":" + markerInfo.longitude);
             LogUtil.i("nid : " + markerInfo.nid + "-----isread : " + markerInfo.read);
             // 判断是否已读，设置动态图标

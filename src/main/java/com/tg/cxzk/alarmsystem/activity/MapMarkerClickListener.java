@@ -33,7 +33,7 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                     // message starts the next load.
                     fragment.organLevel++;
                     fragment.organId = ((OrganOnlineStatus) fragment.organList.get(i)).id;
-                    fragment.handler.sendEmptyMessage(0);
+                    fragment.handler.sendEmptyMessage(BaiduMapFragment.EVENT_GET_ORGAN_LIST_START);
                 } else {
                     Intent intent = new Intent(fragment.getActivity(), AlarmListActivity.class);
                     intent.putExtra("device_id", ((OrganOnlineStatus) fragment.organList.get(i)).id);

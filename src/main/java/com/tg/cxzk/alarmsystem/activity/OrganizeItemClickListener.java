@@ -23,8 +23,8 @@ class OrganizeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        OrganizeInfo organizeInfo = (OrganizeInfo) this.fragment.organizeList.get(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        OrganizeInfo organizeInfo = (OrganizeInfo) this.fragment.organizeList.get(position);
         // type 0: camera, type 1: node whose children are loaded, otherwise: node with its cameras attached
         if (organizeInfo.getType() == 0) {
             // The cast is valid only because type 0 entries are always Pro objects.
@@ -54,8 +54,8 @@ class OrganizeItemClickListener implements AdapterView.OnItemClickListener {
             // A new list is assigned instead of clearing the old one, so the clicked organizeInfo
             // and the old entries are left unchanged.
             this.fragment.organizeList = new ArrayList();
-            for (int i2 = 0; i2 < pros.size(); i2++) {
-                this.fragment.organizeList.add(pros.get(i2));
+            for (int i = 0; i < pros.size(); i++) {
+                this.fragment.organizeList.add(pros.get(i));
             }
             this.fragment.currentNode = new DeviceNodeInfo();
             this.fragment.currentNode.setParent(organizeInfo.getId());

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
-class MapMarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
+class AlarmMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
     final MapFragment mapFragment;
 
-    MapMarkerClickListener2(MapFragment mapFragment) {
+    AlarmMarkerClickListener(MapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 
