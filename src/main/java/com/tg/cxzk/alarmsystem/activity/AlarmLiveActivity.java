@@ -41,7 +41,7 @@ public class AlarmLiveActivity extends PlayVideoActivity {
                 break;
             case 1:
                 holder.name.setText(R.string.alarm_type);
-                holder.status.setText(getAlarmTypeStream(alarmType));
+                holder.status.setText(getAlarmTypeString(alarmType));
                 holder.icon.setImageResource(R.drawable.alarm_type);
                 break;
             case 2:
@@ -94,44 +94,44 @@ public class AlarmLiveActivity extends PlayVideoActivity {
      * Unknown types produce only the trailing "alarm" word, since the switch leaves the prefix
      * empty.
      */
-    public String getAlarmTypeStream(int alarmType) {
-        String Alarm = "";
+    public String getAlarmTypeString(int alarmType) {
+        String alarmText = "";
         switch (alarmType) {
             case 513:
-                Alarm = getString(R.string.alarm_temperature);
+                alarmText = getString(R.string.alarm_temperature);
                 break;
             case 514:
-                Alarm = getString(R.string.alarm_humidity);
+                alarmText = getString(R.string.alarm_humidity);
                 break;
 
             case 512:
-                Alarm = getString(R.string.alarm_t_h);
+                alarmText = getString(R.string.alarm_t_h);
                 break;
             case 768:
-                Alarm = getString(R.string.alarm_voice_light);
+                alarmText = getString(R.string.alarm_voice_light);
                 break;
             case 515:
-                Alarm = getString(R.string.alarm_smoke);
+                alarmText = getString(R.string.alarm_smoke);
                 break;
             case 516:
-                Alarm = getString(R.string.alarm_gass);
+                alarmText = getString(R.string.alarm_gass);
                 break;
             case 517:
-                Alarm = getString(R.string.alarm_infrared);
+                alarmText = getString(R.string.alarm_infrared);
                 break;
             case 518:
-                Alarm = getString(R.string.alarm_dust);
+                alarmText = getString(R.string.alarm_dust);
                 break;
             case 519:
-                Alarm = getString(R.string.alarm_wind_speed);
+                alarmText = getString(R.string.alarm_wind_speed);
                 break;
             case 520:
-                Alarm = getString(R.string.alarm_wind_direct);
+                alarmText = getString(R.string.alarm_wind_direct);
                 break;
         }
 
-        Alarm += getString(R.string.alarm);
-        return Alarm;
+        alarmText += getString(R.string.alarm);
+        return alarmText;
 
     }
 
@@ -143,9 +143,9 @@ public class AlarmLiveActivity extends PlayVideoActivity {
 
     @Override
     public void getListViewMessage() {
-        String httpRequest = HttpUtil.getOrganizeInfo(deviceId);
-        LogUtil.d("aaaaaaaaaaaaaaaaaa getListViewMessage result " + httpRequest);
-        AlarmOrganize organize = parseOrganizeData(httpRequest);
+        String organizeJson = HttpUtil.getOrganizeInfo(deviceId);
+        LogUtil.d("aaaaaaaaaaaaaaaaaa getListViewMessage result " + organizeJson);
+        AlarmOrganize organize = parseOrganizeData(organizeJson);
         mHandler.obtainMessage(8, organize).sendToTarget();
         sensorStatusTask.close();
     }
@@ -194,7 +194,7 @@ public class AlarmLiveActivity extends PlayVideoActivity {
         alarmType = alarmInfo.getAlarmType();
         super.onCreate(savedInstanceState);
         LogUtil.d("aaaaaaaaaaaaaaaaaa nai nai.getDeviceId() " + deviceId);
-        username = Helper.getString("lately_account");
+        username = preferencesHelper.getString("lately_account");
         initView();
         tv_title.setText(alarmInfo.getAlarmContext());
 

@@ -25,19 +25,19 @@ public class AlarmPlayActivity extends HistoryVideoActivity {
      * Shifts a "yyyy-MM-dd HH:mm:ss" time by the given seconds, for example 10:00:00 with -60
      * gives 09:59:00. An unparsable input returns an empty string.
      */
-    private String shiftTime(String startTime, int time) {
-        String ClipTime = "";
+    private String shiftTime(String startTime, int seconds) {
+        String shiftedTime = "";
         final SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             Date cutDate = sdf.parse(startTime);
             // The long multiplier keeps the conversion to milliseconds from overflowing int.
-            cutDate.setTime(cutDate.getTime() + (time * 1000L));
-            ClipTime = sdf.format(cutDate);
+            cutDate.setTime(cutDate.getTime() + (seconds * 1000L));
+            shiftedTime = sdf.format(cutDate);
         } catch (ParseException e) {
             LogUtil.e(e.getMessage());
         }
-        return ClipTime;
+        return shiftedTime;
     }
 
     @Override

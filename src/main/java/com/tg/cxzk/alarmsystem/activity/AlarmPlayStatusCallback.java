@@ -19,11 +19,11 @@ class AlarmPlayStatusCallback implements CallBackInterface {
     }
 
     @Override
-    public void callBack(int error) {
+    public void callBack(int result) {
         // Any pending message 3 is removed before the single repost at the end, so repeated
         // callbacks never stack two timers.
         activity.handler.removeMessages(3);
-        if (error == 0) {//收到播放停止请求
+        if (result == 0) {//收到播放停止请求
             activity.cb_menu_play.setChecked(false);
             activity.tv_loadText.setText(activity.getString(R.string.Re_request));
             activity.tv_loadText.setVisibility(View.VISIBLE);

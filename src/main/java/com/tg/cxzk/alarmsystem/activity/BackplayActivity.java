@@ -33,41 +33,41 @@ public class BackplayActivity extends PlayVideoActivity implements
 	 * -10 gives "2015-12-31 23:59:55". Returns an empty string when the input does not parse, so
 	 * callers receive "" rather than an exception.
 	 */
-	private String addSecondsToTime(String paramString, int seconds) {
-		String str = "";
+	private String addSecondsToTime(String time, int seconds) {
+		String result = "";
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
 		try {
-			Date localDate = format.parse(paramString);
+			Date date = format.parse(time);
 			// Dividing by 1000 first drops any milliseconds before the offset is added; the format
 			// has no millisecond field, so this does not change the result.
-			localDate.setTime((localDate.getTime() / 1000L + seconds) * 1000L);
-			str = format.format(localDate);
+			date.setTime((date.getTime() / 1000L + seconds) * 1000L);
+			result = format.format(date);
 		} catch (ParseException e) {
 			LogUtil.e(e.getMessage());
 		}
-		return str;
+		return result;
 	}
 
 	/**
 	 * Only starts the stream when a network is available; otherwise the surface is blanked and a
 	 * network status message is shown instead.
 	 */
-	private void startPlayback(String paramString1, long paramLong,
-			int paramInt2, int paramInt3, String paramString2, String paramString3) {
+	private void startPlayback(String account, long nid,
+			int cid, int type, String startTime, String endTime) {
 		if (ToolUtils.isNetworkAvailable(this)) {
-			InitStreamParams localInitStreamParams = new InitStreamParams();
-			localInitStreamParams.setActivity(this);
-			localInitStreamParams.setSurface(surfaceView);
+			InitStreamParams params = new InitStreamParams();
+			params.setActivity(this);
+			params.setSurface(surfaceView);
 			// Stream kind 1 and the trailing 1 passed to init below both match the playtype set in
 			// onCreate for playback.
-			localInitStreamParams.setWhatStream(1);
-			localInitStreamParams.setNid(paramLong);
-			localInitStreamParams.setCid(paramInt2);
-			localInitStreamParams.setType(paramInt3);
-			localInitStreamParams.setStarttime(paramString2);
-			localInitStreamParams.setEndtime(paramString3);
-			PlayVideoUtil.getInstance().init(localInitStreamParams,
+			params.setWhatStream(1);
+			params.setNid(nid);
+			params.setCid(cid);
+			params.setType(type);
+			params.setStarttime(startTime);
+			params.setEndtime(endTime);
+			PlayVideoUtil.getInstance().init(params,
 					new BackplayStatusCallback(this), 1);
 			return;
 		}
@@ -150,7 +150,7 @@ public class BackplayActivity extends PlayVideoActivity implements
 
 	@Override
 	public void onPlayback() {
-		String lastAccount = Helper.getString("lately_account", "");
+		String lastAccount = preferencesHelper.getString("lately_account", "");
 		getIntent();
 		String alarmTime = alarmInfo.getAlarmTime();
 		// play from 10 seconds before to 109 seconds after the alarm

@@ -40,7 +40,7 @@ class BackplayStatusCallback implements CallBackInterface {
             activity.iv_loading.clearAnimation();
 
             //清零流量
-            activity.currentSpeed = ToolUtils.getTotalBytes(BaseActivity.getActivity());
+            activity.lastTotalBytes = ToolUtils.getTotalBytes(BaseActivity.getActivity());
 
             //延时开启定时器获取流量
             activity.mHandler.removeMessages(3);

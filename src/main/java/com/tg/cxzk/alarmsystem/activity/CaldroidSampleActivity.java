@@ -50,46 +50,44 @@ public class CaldroidSampleActivity extends FragmentActivity {
 			calendarFragment.restoreStatesFromKey(savedInstanceState,
 					"CALDROID_SAVED_STATE");
 		} else {
-			Bundle localBundle2 = new Bundle();
+			Bundle args = new Bundle();
 			// useCurrentDate is always true, so the fixed month and year branch is never taken.
 			if (!useCurrentDate) {
-				Calendar localCalendar = Calendar.getInstance();
-				localBundle2.putInt("month", 8);
-				localBundle2.putInt("year", 2015);
-				localBundle2.putBoolean("enableSwipe", true);
-				localBundle2.putBoolean("sixWeeksInCalendar", true);
-				calendarFragment.setArguments(localBundle2);
+				Calendar calendar = Calendar.getInstance();
+				args.putInt("month", 8);
+				args.putInt("year", 2015);
+				args.putBoolean("enableSwipe", true);
+				args.putBoolean("sixWeeksInCalendar", true);
+				calendarFragment.setArguments(args);
 			} else {
-				Calendar localCalendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				// Calendar.MONTH is zero-based, so 1 is added to get the 1-12 month the calendar
 				// arguments use.
-				localBundle2.putInt("month", localCalendar.get(2) + 1);
-				localBundle2.putInt("year", localCalendar.get(1));
-				localBundle2.putBoolean("enableSwipe", true);
-				localBundle2.putBoolean("sixWeeksInCalendar", true);
-				calendarFragment.setArguments(localBundle2);
+				args.putInt("month", calendar.get(Calendar.MONTH) + 1);
+				args.putInt("year", calendar.get(Calendar.YEAR));
+				args.putBoolean("enableSwipe", true);
+				args.putBoolean("sixWeeksInCalendar", true);
+				calendarFragment.setArguments(args);
 			}
 		}
 		checkToday();
-		FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
+		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.replace(R.id.calendar1, calendarFragment);
-		localFragmentTransaction.commit();
+		transaction.replace(R.id.calendar1, calendarFragment);
+		transaction.commit();
 
-		final CaldroidDateListener localCaldroidDateListener = new CaldroidDateListener(
-				this);
-		calendarFragment.setCaldroidListener(localCaldroidDateListener);
+		calendarFragment.setCaldroidListener(new CaldroidDateListener(this));
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.calendarFragment != null)
-			this.calendarFragment.saveStatesToKey(paramBundle,
+			this.calendarFragment.saveStatesToKey(outState,
 					"CALDROID_SAVED_STATE");
 		// dialogCalendarFragment is never assigned in this class, so this check skips it.
 		if (this.dialogCalendarFragment != null)
-			this.dialogCalendarFragment.saveStatesToKey(paramBundle,
+			this.dialogCalendarFragment.saveStatesToKey(outState,
 					"DIALOG_CALDROID_SAVED_STATE");
 	}
 

@@ -27,7 +27,7 @@ class CloudPlayCallback implements CallBackInterface {
 			activity.tv_loadText.setVisibility(View.GONE);
 			activity.iv_loading.setVisibility(View.GONE);
 			activity.iv_loading.clearAnimation();
-			activity.currentSpeed = ToolUtils
+			activity.lastTotalBytes = ToolUtils
 					.getTotalBytes(BaseActivity.getActivity());
 			activity.mHandler.removeMessages(3);
 			activity.mHandler.sendEmptyMessageDelayed(3, 1000);

@@ -177,27 +177,27 @@ public class CloudVideoActivity extends BaseActivity {
 	/**
 	 * Fills the video list from the cloud storage query result.
 	 */
-	final void handleQueryResult(JSONObject obj) {
+	final void handleQueryResult(JSONObject result) {
 		// A null result leaves the previous list and its visibility state untouched.
-		if (null == obj) {
+		if (null == result) {
 			ToolUtils.showTip(this, R.string.get_cloud_exception);
 			return;
 		}
 		// The old list is dropped before parsing; if a field is missing, the entries parsed so far
 		// stay, and the adapter is notified either way.
 		videoList = new ArrayList();
-		LogUtil.i(obj.toString());
+		LogUtil.i(result.toString());
 
 		try {
-			JSONArray array = obj.getJSONArray("fileList");
+			JSONArray array = result.getJSONArray("fileList");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject o = array.getJSONObject(i);
+				JSONObject file = array.getJSONObject(i);
 				CloudVideoInfo info = new CloudVideoInfo();
-				info.setId(o.getInt("fileid"));
-				info.setSize(o.getInt("filesize"));
-				info.setType(o.getInt("recordtype"));
-				info.setStartTime(o.getString("starttime"));
-				info.setEndTime(o.getString("endtime"));
+				info.setId(file.getInt("fileid"));
+				info.setSize(file.getInt("filesize"));
+				info.setType(file.getInt("recordtype"));
+				info.setStartTime(file.getString("starttime"));
+				info.setEndTime(file.getString("endtime"));
 				videoList.add(info);
 			}
 		} catch (JSONException e) {
@@ -258,16 +258,16 @@ public class CloudVideoActivity extends BaseActivity {
 
 			// The shared day header takes the first 10 characters ("yyyy-MM-dd") of whichever row
 			// was drawn last, so every start time must be at least 19 characters long.
-			dayText.setText(((CloudVideoInfo) (videoList.get(position)))
+			dayText.setText(videoList.get(position)
 					.getStartTime().substring(0, 10));
 			dayText.setVisibility(View.VISIBLE);
 
 			String time = "";
 			try {
-				Date bTime = dateFormat.parse(((CloudVideoInfo) (videoList
-						.get(position))).getStartTime());
-				Date eTime = dateFormat.parse(((CloudVideoInfo) (videoList
-						.get(position))).getEndTime());
+				Date bTime = dateFormat.parse(videoList
+						.get(position).getStartTime());
+				Date eTime = dateFormat.parse(videoList
+						.get(position).getEndTime());
 				// A duration of 3723000 ms gives 1 h, 62 - 60 = 2 min, and 3723 - 3600 - 120 = 3
 				// s.
 				long cost = eTime.getTime() - bTime.getTime();
@@ -283,7 +283,7 @@ public class CloudVideoActivity extends BaseActivity {
 				// failure leaves the time text empty.
 				time = getString(
 						R.string.clout_item_txt1,
-						((CloudVideoInfo) (videoList.get(position)))
+						videoList.get(position)
 								.getStartTime().substring(10, 19), hour, min,
 						sec);
 			} catch (ParseException e) {
@@ -293,8 +293,8 @@ public class CloudVideoActivity extends BaseActivity {
 			viewHolder.timeText.setText(time);
 			viewHolder.sizeText.setText(getString(R.string.file_size)
 					+ ToolUtils
-							.FormetFileSize(((CloudVideoInfo) (videoList
-									.get(position))).getSize()));
+							.FormetFileSize(videoList
+									.get(position).getSize()));
 
 			return convertView;
 		}

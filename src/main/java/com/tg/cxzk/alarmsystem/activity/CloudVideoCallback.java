@@ -13,7 +13,7 @@ class CloudVideoCallback implements MainCallback {
 	public void onGetCameraInfo(JSONObject result) {}
 	@Override
 	public void onCloudStorageQuery(final JSONObject result) {
-		activity.handler.post(new CloudVideoQueryRunnable(CloudVideoCallback.this, result));
+		activity.handler.post(new CloudVideoQueryRunnable(this, result));
 	}
 	
 	@Override
@@ -26,7 +26,7 @@ class CloudVideoCallback implements MainCallback {
 	}
 	@Override
 	public void onError(final int errorCode) {
-		activity.handler.post(new CloudVideoErrorRunnable(CloudVideoCallback.this, errorCode));
+		activity.handler.post(new CloudVideoErrorRunnable(this, errorCode));
 	}
 	@Override
 	public void onGetDeviceTree(JSONObject result) {

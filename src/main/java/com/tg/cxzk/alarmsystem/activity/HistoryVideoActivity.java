@@ -124,8 +124,8 @@ public class HistoryVideoActivity extends BaseActivity {
 	protected boolean isPlaying = false;
 	/**录像标识*/
 	protected boolean isRecording = false;
-	/**视频播放速度*/
-	protected long currentSpeed = 0;
+	/**上次统计的总流量*/
+	protected long lastTotalBytes = 0;
 	private String cameraName;
 	protected String ipcName;
 	PreferencesHelper preferencesHelper;
@@ -154,16 +154,16 @@ public class HistoryVideoActivity extends BaseActivity {
 		cb_menu_record_video.setVisibility(View.GONE);
 		iv_menu_traffic_anim.setVisibility(View.GONE);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		mParams.width = screenWidth;
+		params.width = screenWidth;
 		// 16:9 box sized from the current screen width, e.g. 1080 px wide gives 1080 * 9 / 16 =
 		// 607 px high (integer division drops the fraction); recomputed on every switch back to
 		// portrait.
-		mParams.height = screenWidth * 9 / 16;
-		videoContainer.setLayoutParams(mParams);
+		params.height = screenWidth * 9 / 16;
+		videoContainer.setLayoutParams(params);
 	}
 
 	private void showLandscapeLayout() {
@@ -176,8 +176,8 @@ public class HistoryVideoActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// A fresh params object fills the parent in landscape; portrait mutates the existing one
 		// instead, so the two methods must stay paired for every orientation change.
-		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-		videoContainer.setLayoutParams(mParams);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+		videoContainer.setLayoutParams(params);
 	}
 
 	/**

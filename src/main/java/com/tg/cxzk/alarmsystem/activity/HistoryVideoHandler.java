@@ -44,23 +44,23 @@ class HistoryVideoHandler extends Handler {
                     long total = ToolUtils.getTotalBytes(BaseActivity.getActivity());
                     // Bytes moved since the last tick, divided to KB; e.g. 2048 new bytes give
                     // "2.00".
-                    double speed = total - activity.currentSpeed;
+                    double speed = total - activity.lastTotalBytes;
                     speed /= 1024;
                     DecimalFormat df = new DecimalFormat("##0.00");
-                    String s = df.format(speed);
+                    String speedText = df.format(speed);
                     // The first sample has no previous total, so a zero speed is shown instead of
                     // the whole byte count.
-                    if (activity.currentSpeed == 0) {
+                    if (activity.lastTotalBytes == 0) {
                         activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, 0.00));
                     } else {
-                        activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, s));
+                        activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, speedText));
                     }
-                    activity.currentSpeed = total;
+                    activity.lastTotalBytes = total;
                     // 获取总时间 与当前进度
-                    int total1 = PlayVideoUtil.getInstance().fileTime;
-                    LogUtil.d("aaaaaaaaaaaaaaaaaaaaa total : " + total1);
-                    activity.tv_menu_progress_end.setText(ToolUtils.formatTime(total1));
-                    activity.sb_menu_progress.setMax(total1);
+                    int duration = PlayVideoUtil.getInstance().fileTime;
+                    LogUtil.d("aaaaaaaaaaaaaaaaaaaaa total : " + duration);
+                    activity.tv_menu_progress_end.setText(ToolUtils.formatTime(duration));
+                    activity.sb_menu_progress.setMax(duration);
                     int current = PlayVideoUtil.getInstance().playTime;
                     LogUtil.d("aaaaaaaaaaaaaaaaaaaaa current : " + current);
                     activity.tv_menu_progress_start.setText(ToolUtils.formatTime(current));

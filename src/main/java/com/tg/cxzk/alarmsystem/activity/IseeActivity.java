@@ -159,7 +159,7 @@ public class IseeActivity extends BaseActivity implements PullToRefreshView.OnFo
 			} else {
 				holder = (CameraViewHolder) convertView.getTag();
 			}
-			CameraInfo info = (CameraInfo) cameras.get(position);
+			CameraInfo info = cameras.get(position);
 
 			// Falls back to a default image when the thumbnail file is missing.
 			if (new File(info.getThumbnailPath()).exists()) {
@@ -170,7 +170,7 @@ public class IseeActivity extends BaseActivity implements PullToRefreshView.OnFo
 				Bitmap bmpSrc = BitmapFactory.decodeFile(info.getThumbnailPath(), opts);
 				// View.setBackground exists only from API 16, so older versions use the deprecated
 				// setBackgroundDrawable.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					holder.cameraItemLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),bmpSrc));
 				} else {
 					setItemBackground(holder.cameraItemLayout,new BitmapDrawable(getResources(),bmpSrc));
@@ -187,9 +187,9 @@ public class IseeActivity extends BaseActivity implements PullToRefreshView.OnFo
 			return convertView;
 		}
 
-		@TargetApi(16)
-		private void setItemBackground(View view, Drawable localDrawable) {
-			view.setBackground(localDrawable);
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+		private void setItemBackground(View view, Drawable drawable) {
+			view.setBackground(drawable);
 		}
 
 		class CameraViewHolder {

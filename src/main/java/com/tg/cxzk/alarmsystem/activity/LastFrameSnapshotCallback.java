@@ -14,8 +14,8 @@ class LastFrameSnapshotCallback extends PDialogListener {
      * Closes the screen after the last-frame request returns, regardless of its result code.
      */
     @Override
-    public void onPostExecute(int param) {
-        super.onPostExecute(param);
+    public void onPostExecute(int result) {
+        super.onPostExecute(result);
         playVideoActivity.finish();
     }
 }

@@ -38,8 +38,8 @@ public class PlayDemoVodActivity extends PlayVideoActivity implements PlayVideoA
         if (isPlaying == 2)
         {
             String path = ToolUtils.getSDPath(PlayDemoVodActivity.this) + "/zentalix/TGScreenshot";
-            String picUrl = ipcId + "" + cid;
-            screenshotPath = path + "/" + picUrl + ".jpg";
+            String picName = ipcId + "" + cid;
+            screenshotPath = path + "/" + picName + ".jpg";
             LogUtil.i("screenshotPath : " + screenshotPath);
             SnapshotRequest snapshotRequest = new SnapshotRequest();
             snapshotRequest.setFullFileName(screenshotPath);

@@ -16,9 +16,9 @@ class PlayStatusCallback implements CallBackInterface {
     }
 
     @Override
-    public void callBack(int error) {
+    public void callBack(int result) {
         // isPlaying uses 0 for stopped and 2 for playing.
-        if (error == 0) {//收到播放停止请求
+        if (result == 0) {//收到播放停止请求
             activity.tv_videoStatus.setText(activity.getString(R.string.Re_request));
             activity.tv_videoStatus.setVisibility(View.VISIBLE);
             activity.cb_menu_play.setChecked(false);

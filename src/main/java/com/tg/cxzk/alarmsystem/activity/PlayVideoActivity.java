@@ -85,7 +85,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     protected TextView tv_menu_traffic; // 流量统计
     protected ImageView iv_menu_traffic_anim; // 流量刷新动画
     protected LinearLayout ll_menu_progress; // 进度条布局
-    protected long currentSpeed = 0;
+    protected long lastTotalBytes = 0;
     protected ImageView iv_loading;
     protected TextView tv_loadText;
     protected int playtype = 0;
@@ -98,7 +98,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     List sensors;
     LinearLayout bottomMenu;
     protected TextView tv_videoStatus;
-    protected PreferencesHelper Helper;
+    protected PreferencesHelper preferencesHelper;
     protected SurfaceView surfaceView;
     protected RelativeLayout surfaceParent;
     private RelativeLayout titleLayout;
@@ -625,7 +625,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
 
-        Helper = new PreferencesHelper(this);
+        preferencesHelper = new PreferencesHelper(this);
         Intent intent = getIntent();
         // A missing id gives 0, which is still used for streaming, sensor polling and file names.
         ipcId = intent.getLongExtra("ipc_id", 0);
@@ -797,11 +797,11 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         // recordings started within the same second of the same camera map to the same path.
         String videoName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ipcName;
         videoFilePath = ToolUtils.getSDPath(this) + "/zentalix/TGRecord" + "/" + videoName + ".mp4";
-        File file1 = new File(videoFilePath);
+        File file = new File(videoFilePath);
         // Any existing file at this path is deleted before recording, so a name clash overwrites
         // the older file.
-        if (null != file1) {
-            ToolUtils.deleteFile(file1);
+        if (null != file) {
+            ToolUtils.deleteFile(file);
         }
         StartRecordRequest srRequest = new StartRecordRequest();
         srRequest.setFullFileName(videoFilePath);

@@ -65,17 +65,17 @@ class PlayVideoHandler extends Handler {
                     // This is the change in the byte counter since the last tick, in KB. With
                     // ticks one second apart that is about KB/s; for example 2,048,000 - 1,024,000
                     // gives 1000.00.
-                    double diff = (totalBytes - activity.currentSpeed) / 1024.0;
+                    double diff = (totalBytes - activity.lastTotalBytes) / 1024.0;
                     DecimalFormat df = new DecimalFormat("##0.00");
                     String speed = df.format(diff);
-                    // A currentSpeed of 0 means there is no baseline yet, so 0.0 is shown instead
+                    // A lastTotalBytes of 0 means there is no baseline yet, so 0.0 is shown instead
                     // of the full cumulative total.
-                    if (activity.currentSpeed == 0) {
+                    if (activity.lastTotalBytes == 0) {
                         activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, 0.0));
                     } else {
                         activity.tv_menu_traffic.setText(activity.getString(R.string.internet_speed, speed));
                     }
-                    activity.currentSpeed = totalBytes;
+                    activity.lastTotalBytes = totalBytes;
 
                     // The seek bar max and position come from the player's fileTime and playTime,
                     // which are refreshed on every tick.

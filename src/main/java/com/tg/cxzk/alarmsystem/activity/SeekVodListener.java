@@ -2,6 +2,7 @@ package com.tg.cxzk.alarmsystem.activity;
 
 import android.widget.SeekBar;
 
+import com.tg.cxzk.alarmsystem.request.SeekVodRequest;
 import com.tg.cxzk.alarmsystem.utils.PDialogListener;
 import com.tg.cxzk.alarmsystem.utils.PersonManager;
 
@@ -27,7 +28,7 @@ class SeekVodListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (activity.isPlaying && seekBar.getMax() > 0) {
-            com.tg.cxzk.alarmsystem.request.SeekVodRequest seekVodRequest = new com.tg.cxzk.alarmsystem.request.SeekVodRequest();
+            SeekVodRequest seekVodRequest = new SeekVodRequest();
             // Seek target as a whole percentage; e.g. progress 30 of max 120 gives 25. Integer
             // division truncates; while the length is unknown the max is 0.
             seekVodRequest.setFilePercent(seekBar.getProgress() * 100 / seekBar.getMax());

@@ -14,8 +14,8 @@ class VodFinishDialogListener extends PDialogListener {
      * Finishes the playback screen once the request completes, whatever the result code.
      */
     @Override
-    public void onPostExecute(int param) {
-        super.onPostExecute(param);
+    public void onPostExecute(int result) {
+        super.onPostExecute(result);
         playDemoVodActivity.finish();
     }
 }

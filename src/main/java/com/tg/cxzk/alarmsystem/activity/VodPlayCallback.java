@@ -11,10 +11,10 @@ class VodPlayCallback implements CallBackInterface {
     }
 
     /**
-     * Playback callbacks are accepted and ignored; arg0 is never read.
+     * Playback callbacks are accepted and ignored; result is never read.
      */
     @Override
-    public void callBack(int arg0) {
+    public void callBack(int result) {
     }
 
 }
