@@ -127,7 +127,7 @@ public class AlarmListActivity extends BaseActivity {
                 holder = (AlarmListViewHolder) convertView.getTag();
             }
             LogUtil.d("aaaaaaaaaaaa position" + position);
-            NewAlarmInfo alarm = (NewAlarmInfo) alarmList.get(position);
+            NewAlarmInfo alarm = alarmList.get(position);
             // Status 0 marks an unread alarm and shows the dot; any other status hides it, which
             // matters because recycled rows keep their last visibility.
             if (alarm.getAlarmStatus() == 0) {
@@ -166,29 +166,29 @@ public class AlarmListActivity extends BaseActivity {
                     } else {
                         jsMsg = jsNode.getJSONObject("data");
                     }
-                    JSONArray longNodes = jsMsg.optJSONArray("recordList");
-                    if (longNodes != null) {
-                        int Len = longNodes.length();
-                        JSONObject longNode;
-                        for (int i = 0; i < Len; i++) {
-                            longNode = longNodes.getJSONObject(i);
+                    JSONArray records = jsMsg.optJSONArray("recordList");
+                    if (records != null) {
+                        int len = records.length();
+                        JSONObject record;
+                        for (int i = 0; i < len; i++) {
+                            record = records.getJSONObject(i);
                             NewAlarmInfo alarm = new NewAlarmInfo();
-                            alarm.setAlarmId(longNode.getInt("id"));
-                            alarm.setDeviceId(longNode.getInt("deviceId"));
-                            alarm.setDeviceNodeid(longNode
+                            alarm.setAlarmId(record.getInt("id"));
+                            alarm.setDeviceId(record.getInt("deviceId"));
+                            alarm.setDeviceNodeid(record
                                     .getString("deviceNodeid"));
-                            alarm.setDeviceName(longNode.getString("deviceName"));
-                            alarm.setHandlePersonId(longNode
+                            alarm.setDeviceName(record.getString("deviceName"));
+                            alarm.setHandlePersonId(record
                                     .getInt("handlePersonId"));
-                            alarm.setHandlePersonName(longNode
+                            alarm.setHandlePersonName(record
                                     .getString("handlePersonName"));
-                            alarm.setPrehandleTime(longNode.getString("preHandleTime"));
-                            alarm.setRemark(longNode.getString("remark"));
-                            alarm.setAlarmStatus(longNode.getInt("alarmStatus"));
-                            alarm.setAlarmType(longNode.getInt("alarmType"));
-                            alarm.setAlarmContext(longNode
+                            alarm.setPrehandleTime(record.getString("preHandleTime"));
+                            alarm.setRemark(record.getString("remark"));
+                            alarm.setAlarmStatus(record.getInt("alarmStatus"));
+                            alarm.setAlarmType(record.getInt("alarmType"));
+                            alarm.setAlarmContext(record
                                     .getString("alarmContext"));
-                            alarm.setAlarmTime(longNode.getString("alarmTime"));
+                            alarm.setAlarmTime(record.getString("alarmTime"));
                             LogUtil.d("aaaaaaaaaaaaaaa alarm status "
                                     + alarm.getAlarmStatus());
                             list.add(alarm);
@@ -207,13 +207,13 @@ public class AlarmListActivity extends BaseActivity {
             // Runs off the UI thread because the HttpUtil calls block; the result is posted back
             // as message 0 for the handler to apply.
             super.run();
-            String request = null;
+            String response = null;
             if (listType == 0) {
-                request = HttpUtil.getAlarmListByDeviceId(userId, deviceId);
+                response = HttpUtil.getAlarmListByDeviceId(userId, deviceId);
             } else {
-                request = HttpUtil.getAlarmByOrganize(userId, deviceId);
+                response = HttpUtil.getAlarmByOrganize(userId, deviceId);
             }
-            List list = parseAlarmList(request);
+            List list = parseAlarmList(response);
             handler.obtainMessage(0, list).sendToTarget();
 
         }

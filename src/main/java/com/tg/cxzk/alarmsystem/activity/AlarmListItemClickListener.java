@@ -22,20 +22,20 @@ class AlarmListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 跳转到实时界面
-        Intent alarm = new Intent(BaseActivity.getActivity(), AlarmLiveActivity.class);
+        Intent intent = new Intent(BaseActivity.getActivity(), AlarmLiveActivity.class);
         NewAlarmInfo info = activity.alarmList.get(position);
-        alarm.putExtra("alarm", info);
+        intent.putExtra("alarm", info);
         String deviceNodeid = info.getDeviceNodeid();
         // The node id must be "<ipc id>_<channel id>"; e.g. "1234_1" gives id 1234 and channel 1.
         // Other shapes show a format tip, but non-numeric parts still throw.
         String[] devs = deviceNodeid.split("_");
         if (devs.length == 2) {
-            alarm.putExtra("ipc_id", Long.parseLong(devs[0]));
-            alarm.putExtra("ipc_cid", Integer.parseInt(devs[1]));
-            alarm.putExtra("alarm_type", info.getAlarmType());
-            alarm.putExtra("ipc_name", info.getDeviceName());
-            alarm.putExtra("is_live", false);
-            activity.startActivity(alarm);
+            intent.putExtra("ipc_id", Long.parseLong(devs[0]));
+            intent.putExtra("ipc_cid", Integer.parseInt(devs[1]));
+            intent.putExtra("alarm_type", info.getAlarmType());
+            intent.putExtra("ipc_name", info.getDeviceName());
+            intent.putExtra("is_live", false);
+            activity.startActivity(intent);
         } else {
             ToolUtils.showTip(activity, R.string.wrong_format);
         }

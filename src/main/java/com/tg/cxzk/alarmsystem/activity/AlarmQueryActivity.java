@@ -75,11 +75,11 @@ public class AlarmQueryActivity extends BaseActivity {
         }
 
         private void showStartPicker() {
-            DatePickerUtils.getInstance(AlarmQueryActivity.this).datetimePicker(startDate, getString(R.string.query_start_time),new StartTimeSetListener(AlarmQueryDateClickListener.this));
+            DatePickerUtils.getInstance(AlarmQueryActivity.this).datetimePicker(startDate, getString(R.string.query_start_time),new StartTimeSetListener(this));
         }
 
         private void showEndPicker() {
-            DatePickerUtils.getInstance(AlarmQueryActivity.this).datetimePicker(endDate, getString(R.string.query_end_time),new EndTimeSetListener(AlarmQueryDateClickListener.this));
+            DatePickerUtils.getInstance(AlarmQueryActivity.this).datetimePicker(endDate, getString(R.string.query_end_time),new EndTimeSetListener(this));
         }
 
         @Override
@@ -103,11 +103,11 @@ public class AlarmQueryActivity extends BaseActivity {
             JSONObject jsNode = new JSONObject(result);
             if (jsNode.getInt("result") == 0) {
                 JSONObject jsMsg = jsNode.getJSONObject("msg");
-                JSONArray longNodes = jsMsg.optJSONArray("recordList");
+                JSONArray records = jsMsg.optJSONArray("recordList");
                 // Only a non-empty record list closes the screen and hands the raw JSON and time
                 // range back to the caller; every other case, including parse errors, shows the
                 // no-alarm tip and stays open.
-                if (longNodes != null && longNodes.length() > 0) {
+                if (records != null && records.length() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("json", result);
                     intent.putExtra("startTime", startTime);

@@ -12,26 +12,26 @@ import java.util.Date;
  */
 class EndDateSetListener implements DatePickerUtils.OnDatetimeSetListener {
 
-    private final HistoryVideoActivity.TimeClickListener holder;
+    private final HistoryVideoActivity.TimeClickListener clickListener;
 
-    EndDateSetListener(HistoryVideoActivity.TimeClickListener holder) {
-        this.holder = holder;
+    EndDateSetListener(HistoryVideoActivity.TimeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onDatetimeSet(String mDatetime, Date date) {
-        if (holder.activity.startDate == null) {
-            holder.activity.endTimeButton.setText(mDatetime);
-            holder.activity.endDate = date;
-            holder.activity.endTime = mDatetime;
+    public void onDatetimeSet(String text, Date date) {
+        if (clickListener.activity.startDate == null) {
+            clickListener.activity.endTimeButton.setText(text);
+            clickListener.activity.endDate = date;
+            clickListener.activity.endTime = text;
         } else {
-            if (date != null && holder.activity.startDate != null
-                    && date.compareTo(holder.activity.startDate) > 0) {
-                holder.activity.endTimeButton.setText(mDatetime);
-                holder.activity.endDate = date;
-                holder.activity.endTime = mDatetime;
+            if (date != null && clickListener.activity.startDate != null
+                    && date.compareTo(clickListener.activity.startDate) > 0) {
+                clickListener.activity.endTimeButton.setText(text);
+                clickListener.activity.endDate = date;
+                clickListener.activity.endTime = text;
             } else {
-                ToolUtils.showTip(holder.activity, R.string.end_more_start);
+                ToolUtils.showTip(clickListener.activity, R.string.end_more_start);
             }
         }
     }

@@ -13,25 +13,25 @@ class EndTimeSetListener implements DatePickerUtils.OnDatetimeSetListener {
     /**
      * Gives access to the activity through the date click listener.
      */
-    final AlarmQueryActivity.AlarmQueryDateClickListener holder;
+    final AlarmQueryActivity.AlarmQueryDateClickListener clickListener;
 
-    EndTimeSetListener(AlarmQueryActivity.AlarmQueryDateClickListener holder) {
-        this.holder = holder;
+    EndTimeSetListener(AlarmQueryActivity.AlarmQueryDateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onDatetimeSet(String tag, Date date) {
+    public void onDatetimeSet(String text, Date date) {
         // With no start date chosen yet, any end date is accepted.
-        if (holder.activity.startDate == null) {
-            holder.activity.endButton.setText(tag);
-            holder.activity.endDate = date;
-            holder.activity.endTime = tag;
-        } else if (date != null && holder.activity.startDate != null && date.compareTo(holder.activity.startDate) > 0) {
-            holder.activity.endButton.setText(tag);
-            holder.activity.endDate = date;
-            holder.activity.endTime = tag;
+        if (clickListener.activity.startDate == null) {
+            clickListener.activity.endButton.setText(text);
+            clickListener.activity.endDate = date;
+            clickListener.activity.endTime = text;
+        } else if (date != null && clickListener.activity.startDate != null && date.compareTo(clickListener.activity.startDate) > 0) {
+            clickListener.activity.endButton.setText(text);
+            clickListener.activity.endDate = date;
+            clickListener.activity.endTime = text;
         } else {
-            ToolUtils.showTip(holder.activity, R.string.end_more_start);
+            ToolUtils.showTip(clickListener.activity, R.string.end_more_start);
         }
     }
 }

@@ -75,8 +75,8 @@ public class HandleAlarmActivity extends BaseActivity {
 		private void handleResponse(String response, int responseType) {
 			int result = -1;
 			try {
-				JSONObject o = new JSONObject(response);
-				result = o.getInt("result");
+				JSONObject json = new JSONObject(response);
+				result = json.getInt("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				result = -1;

@@ -12,11 +12,11 @@ class HandleAlarmDatetimeListener implements DatePickerUtils.OnDatetimeSetListen
 		this.owner = handleAlarmStartTimeClickListener;
 	}
 	@Override
-	public void onDatetimeSet(String datetimeS, Date datetime) {
+	public void onDatetimeSet(String text, Date datetime) {
 		if (datetime.compareTo(new Date()) > 0) {
-            owner.activity.prehandleTimeButton.setText(datetimeS);
+            owner.activity.prehandleTimeButton.setText(text);
             owner.activity.selectedDate = datetime;
-            owner.activity.prehandleTimeText = datetimeS;
+            owner.activity.prehandleTimeText = text;
         } else {
             ToolUtils.showTip(owner.activity, R.string.prehandletime_not_correct);
         }

@@ -21,16 +21,16 @@ class HandleAlarmHandler extends Handler{
             ToolUtils.showTip(activity, R.string.tip_handle_fail);
             break;
         case 0:
-            Intent i = new Intent();
-            i.putExtra("alarm_status", activity.alarmStatus);
+            Intent intent = new Intent();
+            intent.putExtra("alarm_status", activity.alarmStatus);
             if (activity.alarmStatus == 1) {
-                i.putExtra("remark", activity.handleContent);
-                i.putExtra("username", activity.latelyAccount);
+                intent.putExtra("remark", activity.handleContent);
+                intent.putExtra("username", activity.latelyAccount);
             } else if (activity.alarmStatus == 2) {
-                i.putExtra("alarm_prehandle_time", activity.prehandleTimeText);
-                i.putExtra("username", activity.latelyAccount);
+                intent.putExtra("alarm_prehandle_time", activity.prehandleTimeText);
+                intent.putExtra("username", activity.latelyAccount);
             }
-            activity.setResult(Activity.RESULT_OK, i);
+            activity.setResult(Activity.RESULT_OK, intent);
             ToolUtils.showTip(activity, R.string.submit_success);
             activity.finish();
             break;

@@ -14,7 +14,7 @@ class HandleAlarmStartTimeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DatePickerUtils.getInstance(activity).datetimePicker(
                 activity.defaultPrehandleDate, activity.getString(R.string.query_start_time),
-                new HandleAlarmDatetimeListener(HandleAlarmStartTimeClickListener.this));
+                new HandleAlarmDatetimeListener(this));
 
 	}
 

@@ -242,7 +242,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 			}
 		}
 		for (int i = 0; i < alarmList.size(); i++) {
-			LogUtil.e("aaaaaaaaaaaa name : " + ((NewAlarmInfo) alarmList.get(i)).getDeviceName() + " status : " + ((NewAlarmInfo) alarmList.get(i)).getAlarmStatus());
+			LogUtil.e("aaaaaaaaaaaa name : " + alarmList.get(i).getDeviceName() + " status : " + alarmList.get(i).getAlarmStatus());
 		}
 	}
 
@@ -316,7 +316,7 @@ public class InfoFragment extends TabFragment implements PullToRefreshView
 				holder = (AlarmViewHolder) convertView.getTag();
 			}
 			LogUtil.d("aaaaaaaaaaaa position" + position);
-			NewAlarmInfo alarmInfo = (NewAlarmInfo) alarmList.get(position);
+			NewAlarmInfo alarmInfo = alarmList.get(position);
 			if (alarmInfo.getAlarmStatus() == 0) {
 				holder.readIcon.setVisibility(View.VISIBLE);
 			} else {

@@ -22,20 +22,20 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 跳转到实时界面
-        Intent alarm = new Intent(fragment.getActivity(), AlarmLiveActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AlarmLiveActivity.class);
         NewAlarmInfo info = fragment.alarmList.get(position);
-        alarm.putExtra("alarm", info);
+        intent.putExtra("alarm", info);
         String deviceNodeid = info.getDeviceNodeid();
         // Expects "<ipc id>_<channel id>"; a different number of parts shows a format tip, while
         // non-numeric parts throw.
         String[] devs = deviceNodeid.split("_");
         if (devs.length == 2) {
-            alarm.putExtra("ipc_id", Long.parseLong(devs[0]));
-            alarm.putExtra("ipc_cid", Integer.parseInt(devs[1]));
-            alarm.putExtra("alarm_type", info.getAlarmType());
-            alarm.putExtra("ipc_name", info.getDeviceName());
-            alarm.putExtra("is_live", false);
-            fragment.startActivity(alarm);
+            intent.putExtra("ipc_id", Long.parseLong(devs[0]));
+            intent.putExtra("ipc_cid", Integer.parseInt(devs[1]));
+            intent.putExtra("alarm_type", info.getAlarmType());
+            intent.putExtra("ipc_name", info.getDeviceName());
+            intent.putExtra("is_live", false);
+            fragment.startActivity(intent);
         } else {
             ToolUtils.showTip(fragment.getActivity(), R.string.wrong_format);
         }

@@ -14,41 +14,40 @@ import java.util.Locale;
  */
 class StartDateSetListener implements DatePickerUtils.OnDatetimeSetListener {
 
-    private final HistoryVideoActivity.TimeClickListener holder;
+    private final HistoryVideoActivity.TimeClickListener clickListener;
 
-    StartDateSetListener(HistoryVideoActivity.TimeClickListener holder) {
-        this.holder = holder;
+    StartDateSetListener(HistoryVideoActivity.TimeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onDatetimeSet(String mDatetime, Date date) {
+    public void onDatetimeSet(String text, Date date) {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        Date date1 = calendar.getTime();
-        long begin = date1.getTime();
+        long begin = calendar.getTime().getTime();
         long end = date.getTime();
         // Seconds between now and the picked start time; positive when the start is in the past.
-        long l = (begin - end) / 1000;
-        if (holder.activity.endDate == null) {
-            holder.activity.startTimeButton.setText(mDatetime);
-            holder.activity.startDate = date;
-            holder.activity.startTime = mDatetime;
+        long seconds = (begin - end) / 1000;
+        if (clickListener.activity.endDate == null) {
+            clickListener.activity.startTimeButton.setText(text);
+            clickListener.activity.startDate = date;
+            clickListener.activity.startTime = text;
             // 2592000 seconds is 30 days; any start older than that gets the query tip but is
             // still kept.
-            if (l / (30 * 24 * 60 * 60) > 0) {
-                ToolUtils.showTip(holder.activity, R.string.tip_history_query);
+            if (seconds / (30 * 24 * 60 * 60) > 0) {
+                ToolUtils.showTip(clickListener.activity, R.string.tip_history_query);
             }
         } else {
             // Equal start and end are rejected; the start must be strictly earlier.
-            if (date != null && holder.activity.endDate != null
-                    && date.compareTo(holder.activity.endDate) < 0) {
-                holder.activity.startTimeButton.setText(mDatetime);
-                holder.activity.startDate = date;
-                holder.activity.startTime = mDatetime;
-                if (l / (30 * 24 * 60 * 60) > 0) {
-                    ToolUtils.showTip(holder.activity, R.string.tip_history_query);
+            if (date != null && clickListener.activity.endDate != null
+                    && date.compareTo(clickListener.activity.endDate) < 0) {
+                clickListener.activity.startTimeButton.setText(text);
+                clickListener.activity.startDate = date;
+                clickListener.activity.startTime = text;
+                if (seconds / (30 * 24 * 60 * 60) > 0) {
+                    ToolUtils.showTip(clickListener.activity, R.string.tip_history_query);
                 }
             } else {
-                ToolUtils.showTip(holder.activity, R.string.start_less_end);
+                ToolUtils.showTip(clickListener.activity, R.string.start_less_end);
             }
         }
     }

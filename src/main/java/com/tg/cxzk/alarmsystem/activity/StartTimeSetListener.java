@@ -15,36 +15,36 @@ class StartTimeSetListener implements DatePickerUtils.OnDatetimeSetListener {
     /**
      * Gives access to the activity through the date click listener.
      */
-    final AlarmQueryActivity.AlarmQueryDateClickListener holder;
+    final AlarmQueryActivity.AlarmQueryDateClickListener clickListener;
 
-    StartTimeSetListener(AlarmQueryActivity.AlarmQueryDateClickListener holder) {
-        this.holder = holder;
+    StartTimeSetListener(AlarmQueryActivity.AlarmQueryDateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onDatetimeSet(String tag, Date date1) {
-        // h is the number of seconds from the chosen start back to the current time. It is
+    public void onDatetimeSet(String text, Date date) {
+        // seconds is the time in seconds from the chosen start back to the current time. It is
         // negative when the start is in the future.
-        long time = Calendar.getInstance(Locale.getDefault()).getTime().getTime() - date1.getTime();
-        long h = time / 1000;
+        long time = Calendar.getInstance(Locale.getDefault()).getTime().getTime() - date.getTime();
+        long seconds = time / 1000;
         // With no end date chosen yet, any start date is accepted.
-        if (holder.activity.endDate == null) {
-            holder.activity.startButton.setText(tag);
-            holder.activity.startDate = date1;
-            holder.activity.startTime = tag;
+        if (clickListener.activity.endDate == null) {
+            clickListener.activity.startButton.setText(text);
+            clickListener.activity.startDate = date;
+            clickListener.activity.startTime = text;
             // Warns when the start is at least 30 days ago: 30 × 86,400 = 2,592,000 seconds.
-            if (h / (60 * 60 * 24 * 30) > 0) {
-                ToolUtils.showTip(holder.activity, R.string.tip_query);
+            if (seconds / (60 * 60 * 24 * 30) > 0) {
+                ToolUtils.showTip(clickListener.activity, R.string.tip_query);
             }
-        } else if (date1 != null && holder.activity.endDate != null && date1.compareTo(holder.activity.endDate) < 0) {
-            holder.activity.startButton.setText(tag);
-            holder.activity.startDate = date1;
-            holder.activity.startTime = tag;
-            if (h / (60 * 60 * 24 * 30) > 0) {
-                ToolUtils.showTip(holder.activity, R.string.tip_query);
+        } else if (date != null && clickListener.activity.endDate != null && date.compareTo(clickListener.activity.endDate) < 0) {
+            clickListener.activity.startButton.setText(text);
+            clickListener.activity.startDate = date;
+            clickListener.activity.startTime = text;
+            if (seconds / (60 * 60 * 24 * 30) > 0) {
+                ToolUtils.showTip(clickListener.activity, R.string.tip_query);
             }
         } else {
-            ToolUtils.showTip(holder.activity, R.string.start_less_end);
+            ToolUtils.showTip(clickListener.activity, R.string.start_less_end);
         }
     }
 }
