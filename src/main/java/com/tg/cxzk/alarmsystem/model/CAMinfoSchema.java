@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Camera entry inside an ESintoSchema's "cam" array. The id is a String here, unlike the int cid
+ * Camera entry inside an ESinfoSchema's "cam" array. The id is a String here, unlike the int cid
  * used in other models.
  */
 public class CAMinfoSchema implements ParseJson, Serializable {

@@ -49,7 +49,7 @@ public class ParseEs implements IParseJson,Serializable {
 		int length = jsonArray.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
-			ESintoSchema esInfo = new ESintoSchema();
+			ESinfoSchema esInfo = new ESinfoSchema();
 			esInfo.parseJson(jsonObject);
 			esList.add(esInfo);
 		}
@@ -62,14 +62,14 @@ public class ParseEs implements IParseJson,Serializable {
 		return tsList;
 	}
 	@Override
-	public void parseJson(String JsonContext) throws JSONException,
+	public void parseJson(String json) throws JSONException,
 			ParseException {
-		if (JsonContext == null || "".equals(JsonContext)) {
+		if (json == null || "".equals(json)) {
 			throw new ParseJsonException("response is null.");
 		}
 		// Throws ClassCastException if the text is a JSON array or a primitive rather than an
 		// object.
-		this.root = ((JSONObject) new JSONTokener(JsonContext).nextValue());
+		this.root = ((JSONObject) new JSONTokener(json).nextValue());
 		// A present key whose value is not an array makes getJSONArray throw, leaving any earlier
 		// list already assigned.
 		if (root.has("ts")) {

@@ -68,12 +68,12 @@ public class ParseIPC implements IParseJson,Serializable {
 	}
 
 	@Override
-	public void parseJson(String JsonContext) throws ParseException,
+	public void parseJson(String json) throws ParseException,
 			JSONException {
-		if (JsonContext == null || "".equals(JsonContext)) {
+		if (json == null || "".equals(json)) {
 			throw new ParseJsonException("response is null.");
 		}
-		this.root = ((JSONObject) new JSONTokener(JsonContext).nextValue());
+		this.root = ((JSONObject) new JSONTokener(json).nextValue());
 		// isNull is true for a missing key or JSON null, so total keeps its previous value (0 on a
 		// new instance) in both cases.
 		if (!root.isNull("total")) {

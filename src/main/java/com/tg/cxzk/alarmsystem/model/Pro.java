@@ -5,13 +5,13 @@ package com.tg.cxzk.alarmsystem.model;
  * fields stay unset.
  */
 public class Pro extends OrganizeInfo{
-    private int id2;
+    private int id;
     private int cid;
-    private int type2;
-    private String name2;
+    private int type;
+    private String name;
     private int children;
     private int status;
-    private String nid2;
+    private String nid;
 	public int getChildren() {
 		return children;
 	}
@@ -19,26 +19,26 @@ public class Pro extends OrganizeInfo{
 		return cid;
 	}
 	/**
-	 * Reads id2, not any superclass field, so setId must go through this override.
+	 * Reads this class's id, not the superclass field, so setId must go through this override.
 	 */
 	@Override
 	public int getId() {
-		return id2;
+		return id;
 	}
 	@Override
 	public String getName() {
-		return name2;
+		return name;
 	}
 	@Override
 	public String getNid() {
-		return nid2;
+		return nid;
 	}
 	public int getStatus() {
 		return status;
 	}
 	@Override
 	public int getType() {
-		return type2;
+		return type;
 	}
 	public void setChildren(int children) {
 		this.children = children;
@@ -48,22 +48,22 @@ public class Pro extends OrganizeInfo{
 	}
 	@Override
 	public void setId(int id) {
-		this.id2 = id;
+		this.id = id;
 	}
 	@Override
 	public void setName(String name) {
-		this.name2 = name;
+		this.name = name;
 	}
 	@Override
 	public void setNid(String nid) {
-		this.nid2 = nid;
+		this.nid = nid;
 	}
 	public void setStatus(int status) {
 		this.status = status;
 	}
 	@Override
 	public void setType(int type) {
-		this.type2 = type;
+		this.type = type;
 	}
 
 }

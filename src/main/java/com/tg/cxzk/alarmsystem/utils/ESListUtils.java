@@ -2,7 +2,7 @@ package com.tg.cxzk.alarmsystem.utils;
 
 import com.tg.cxzk.alarmsystem.adapter.CameraInfo;
 import com.tg.cxzk.alarmsystem.model.CAMinfoSchema;
-import com.tg.cxzk.alarmsystem.model.ESintoSchema;
+import com.tg.cxzk.alarmsystem.model.ESinfoSchema;
 import com.tg.cxzk.alarmsystem.model.IPCinfoSchema;
 import com.tg.cxzk.alarmsystem.model.ParseEs;
 import com.tg.cxzk.alarmsystem.model.ParseIPC;
@@ -67,7 +67,7 @@ public class ESListUtils {
 	private static int firstCid(ParseEs parseEs, String nid) {
 		if (parseEs.getEs() != null) {
 			for (Object o : parseEs.getEs()) {
-				ESintoSchema es = (ESintoSchema) o;
+				ESinfoSchema es = (ESinfoSchema) o;
 				if (nid.equals(es.getNid()) && !es.getCam().isEmpty()) {
 					return Integer.parseInt(((CAMinfoSchema) es.getCam().get(0)).getCid());
 				}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parsed from JSON with a raw list of CAMinfoSchema entries.
  */
-public class ESintoSchema implements ParseJson, Serializable {
+public class ESinfoSchema implements ParseJson, Serializable {
 	private String sname;
 	private int camcount = 0;
 	private ArrayList cams = new ArrayList();
@@ -36,7 +36,7 @@ public class ESintoSchema implements ParseJson, Serializable {
 	}
 
 	@Override
-	public ESintoSchema parseJson(JSONObject obj) throws JSONException,
+	public ESinfoSchema parseJson(JSONObject obj) throws JSONException,
 			ParseJsonException {
 		if (null == obj) {
 			throw new ParseJsonException("JSONObject is null");
