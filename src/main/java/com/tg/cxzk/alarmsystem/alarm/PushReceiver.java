@@ -77,11 +77,11 @@ public class PushReceiver extends BroadcastReceiver {
                 // succeeds.
                 Intent i = new Intent(context, LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Bundle newArguments = new Bundle();
-                newArguments.putString("notification_title", notification_title);
-                newArguments.putString("notification_content", notification_content);
-                newArguments.putBoolean("isAlarm", true);
-                i.putExtras(newArguments);
+                Bundle extras = new Bundle();
+                extras.putString("notification_title", notification_title);
+                extras.putString("notification_content", notification_content);
+                extras.putBoolean("isAlarm", true);
+                i.putExtras(extras);
                 context.startActivity(i);
             }
 

@@ -47,8 +47,7 @@ public class ImageControl {
 		float[] values = new float[9];
 		matrix.getValues(values);
 		// Android matrices are 3x3 row-major, so indices 2 and 5 are the X and Y translation.
-		float[] translation = { values[2], values[5] };
-		return translation;
+		return new float[] { values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y] };
 	}
 
 	/**
@@ -183,10 +182,10 @@ public class ImageControl {
 	/**
 	 * 方向键移动图片
 	 * @param keyCode 
-	 * @param v 
+	 * @param step 
 	 */
-	public void mouseKeyMove(int keyCode,float v) {
-		// The key handler treats downX/downY as a virtual pointer and moves it v pixels per press.
+	public void mouseKeyMove(int keyCode,float step) {
+		// The key handler treats downX/downY as a virtual pointer and moves it step pixels per press.
 		if (touchMode == 1 && (canScrollX || canScrollY)) {
 			float translateX = 0, translateY = 0;
 			float[] values = getMatrixTranslation(savedMatrix);//获取 平移 坐标
@@ -194,9 +193,9 @@ public class ImageControl {
 			moveY = downY;
 			if (canScrollX) {
 				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
-					moveX = downX - v;
+					moveX = downX - step;
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
-					moveX = downX + v;
+					moveX = downX + step;
 				translateX = moveX - downX;
 				// Clamps so the total X translation stays within [minTransX, maxTransX].
 				if (values[0] + translateX <= minTransX)
@@ -207,9 +206,9 @@ public class ImageControl {
 
 			if (canScrollY) {
 				if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
-					moveY = downY - v;
+					moveY = downY - step;
 				else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
-					moveY = downY + v;
+					moveY = downY + step;
 				translateY = moveY - downY;
 				if (values[1] + translateY <= minTransY)
 					translateY = minTransY - values[1];

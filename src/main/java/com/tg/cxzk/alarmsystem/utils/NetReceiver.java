@@ -25,14 +25,14 @@ public class NetReceiver extends BroadcastReceiver {
 	public static Set listeners = new HashSet();
 
 	private NetState getNetState(Context context) {
-		NetState stateCode = NetState.NET_NO;
+		NetState state = NetState.NET_NO;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = cm.getActiveNetworkInfo();
 		// Connecting counts as connected. No active network gives NET_NO.
 		if (networkinfo != null && networkinfo.isConnectedOrConnecting()) {
 			switch (networkinfo.getType()) {
 			case ConnectivityManager.TYPE_WIFI:
-				stateCode = NetState.NET_WIFI;
+				state = NetState.NET_WIFI;
 				break;
 			case ConnectivityManager.TYPE_MOBILE:
 				// Mobile subtypes not listed, including newer ones, fall to NET_UNKNOWN.
@@ -42,7 +42,7 @@ public class NetReceiver extends BroadcastReceiver {
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
 				case TelephonyManager.NETWORK_TYPE_IDEN:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
-					stateCode = NetState.NET_2G;
+					state = NetState.NET_2G;
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -53,20 +53,20 @@ public class NetReceiver extends BroadcastReceiver {
 				case TelephonyManager.NETWORK_TYPE_HSUPA:
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					stateCode = NetState.NET_3G;
+					state = NetState.NET_3G;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					stateCode = NetState.NET_4G;
+					state = NetState.NET_4G;
 					break;
 				default:
-					stateCode = NetState.NET_UNKNOWN;
+					state = NetState.NET_UNKNOWN;
 				}
 				break;
 			default:
-				stateCode = NetState.NET_UNKNOWN;
+				state = NetState.NET_UNKNOWN;
 			}
 		}
-		return stateCode;
+		return state;
 	}
 
 	public static void add(OnNetStateChangeListener listener) {

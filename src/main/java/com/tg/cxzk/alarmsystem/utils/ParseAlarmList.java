@@ -40,13 +40,11 @@ public class ParseAlarmList implements IParseJson, Serializable {
         }
         ArrayList list = new ArrayList();
         AlarmSchema schema;
-        JSONObject obj;
         int len = array.length();
         for (int i = 0; i < len; i++) {
             schema = new AlarmSchema();
             // A non-object element throws JSONException and aborts the whole list.
-            obj = array.getJSONObject(i);
-            schema.parseJson(obj);
+            schema.parseJson(array.getJSONObject(i));
             list.add(schema);
         }
         return list;
@@ -68,9 +66,8 @@ public class ParseAlarmList implements IParseJson, Serializable {
         if (jString == null || "".equals(jString)) {
             throw new ParseJsonException("response is null.");
         }
-        Object jobject = new JSONTokener(jString).nextValue();
         // A top-level value that is not an object throws ClassCastException.
-        response = (JSONObject) jobject;
+        response = (JSONObject) new JSONTokener(jString).nextValue();
         // A missing or null total leaves the previous value, which is 0 on a fresh instance.
         if (!response.isNull("total")) {
             total = response.getInt("total");

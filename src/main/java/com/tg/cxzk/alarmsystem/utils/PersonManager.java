@@ -312,7 +312,7 @@ public class PersonManager {
          * handle.
          */
         public int asyncLogin(LoginRequest request) {
-            int r = TGClientSDK.getInstance()
+            int handle = TGClientSDK.getInstance()
                     .TGClient_AsyncLogin(
                             request.getServerIP(),
                             request.getServerPort(),
@@ -324,8 +324,8 @@ public class PersonManager {
                     );
             // This must run before returning, because logout and every other request read the
             // handle through getLoginHandle().
-            setLoginHandle(r);
-            return r;
+            setLoginHandle(handle);
+            return handle;
         }
 
         private int logout(LogoutRequest request) {
@@ -718,151 +718,113 @@ public class PersonManager {
             // values must stay in sync with the codes in those methods.
             switch (requestType) {
                 case 1:
-                    LoginRequest loginRequest = (LoginRequest) request;
-                    result = asyncLogin(loginRequest);
+                    result = asyncLogin((LoginRequest) request);
                     break;
                 case 2:
-                    LogoutRequest logoutRequest =
-                            (LogoutRequest) request;
-                    result = logout(logoutRequest);
+                    result = logout((LogoutRequest) request);
                     break;
                 case 4096:
-                    DeviceRequest deviceAdd =
-                            (DeviceRequest) request;
-                    result = addUserDevice(deviceAdd);
+                    result = addUserDevice((DeviceRequest) request);
                     break;
                 case 4097:
-                    DeviceRequest deviceMod =
-                            (DeviceRequest) request;
-                    result = modifyUserDevice(deviceMod);
+                    result = modifyUserDevice((DeviceRequest) request);
                     break;
                 case 4098:
-                    DelDeviceRequest deviceDel =
-                            (DelDeviceRequest) request;
-                    result = delUserDevice(deviceDel);
+                    result = delUserDevice((DelDeviceRequest) request);
                     break;
                 case 8256:
-                    GetDeviceTreeRequest treeNodeRequest = (GetDeviceTreeRequest) request;
-                    result = getTreeNodes(treeNodeRequest);
+                    result = getTreeNodes((GetDeviceTreeRequest) request);
                     break;
                 // This case casts to GetCameraInfoRequest but calls the device list query, which
                 // reads none of the request's fields.
                 case 8289:
-                    GetCameraInfoRequest cameraInfoRequest = (GetCameraInfoRequest) request;
-                    result = queryDeviceList(cameraInfoRequest);
+                    result = queryDeviceList((GetCameraInfoRequest) request);
                     break;
                 case 4128:
-                    CloudSwitchRequest cloudSwitchRequest = (CloudSwitchRequest) request;
-                    result = setCloud(cloudSwitchRequest);
+                    result = setCloud((CloudSwitchRequest) request);
                     break;
                 case 8332:
-                    CloudStorageRequest cloudStorageRequest = (CloudStorageRequest) request;
-                    result = queryVodPeriod(cloudStorageRequest);
+                    result = queryVodPeriod((CloudStorageRequest) request);
                     break;
                 case 8354:
-                    SnapshotTaskRequest snapshotTaskRequest = (SnapshotTaskRequest) request;
-                    result = getCapturePicTaskList(snapshotTaskRequest);
+                    result = getCapturePicTaskList((SnapshotTaskRequest) request);
                     break;
                 case 8356:
-                    SnapshotTaskRequest delSnapshotTaskRequest = (SnapshotTaskRequest) request;
-                    result = delCapturePicTask(delSnapshotTaskRequest);
+                    result = delCapturePicTask((SnapshotTaskRequest) request);
                     break;
                 case 8357:
-                    SnapshotTaskRequest modSnapshotTaskRequest = (SnapshotTaskRequest) request;
-                    result = modifyCapturePicTask(modSnapshotTaskRequest);
+                    result = modifyCapturePicTask((SnapshotTaskRequest) request);
                     break;
                 case 8355:
-                    SnapshotTaskRequest addSnapshotTaskRequest = (SnapshotTaskRequest) request;
-                    result = addCapturePicTask(addSnapshotTaskRequest);
+                    result = addCapturePicTask((SnapshotTaskRequest) request);
                     break;
                 case 8359:
-                    GetAllPictureRequest getAllPictureRequest = (GetAllPictureRequest) request;
-                    result = getCapturePicFileList(getAllPictureRequest);
+                    result = getCapturePicFileList((GetAllPictureRequest) request);
                     break;
                 case 8358:
-                    UploadPictureRequest uploadPictureRequest = (UploadPictureRequest) request;
-                    result = addCapturePicFile(uploadPictureRequest);
+                    result = addCapturePicFile((UploadPictureRequest) request);
                     break;
                 case 40960:
-                    RealStreamRequest playRealStreamRequest = (RealStreamRequest) request;
-                    result = startRealPlay(playRealStreamRequest);
+                    result = startRealPlay((RealStreamRequest) request);
                     break;
                 case 40961:
-                    StopRealPlayRequest stopRealPlayRequest = (StopRealPlayRequest) request;
-                    result =  stopRealPlay(stopRealPlayRequest);
+                    result =  stopRealPlay((StopRealPlayRequest) request);
                     break;
                 case 4113:
-                    PTZControlRequest stopPTZControlRequest = (PTZControlRequest) request;
-                    result = stopPTZ(stopPTZControlRequest);
+                    result = stopPTZ((PTZControlRequest) request);
                     break;
                 case 4112:
-                    PTZControlRequest startPTZControlRequest = (PTZControlRequest) request;
-                    result =  startPTZ(startPTZControlRequest);
+                    result =  startPTZ((PTZControlRequest) request);
                     break;
                 case 4144:
-                    SwitchCameraRequest switchCameraRequest = (SwitchCameraRequest) request;
-                    result = switchCamera(switchCameraRequest);
+                    result = switchCamera((SwitchCameraRequest) request);
                     break;
                 case 41008:
-                    StartDemoVodRequest demoVodRequest = (StartDemoVodRequest) request;
-                    result = startDemoVideo(demoVodRequest);
+                    result = startDemoVideo((StartDemoVodRequest) request);
                     break;
                 // No cast here: the request object is ignored for this type.
                 case 41009:
                     result = stopDemoVideo();
                     break;
                 case 61440:
-                    FeedBackRequest feedBackRequest = (FeedBackRequest) request;
-                    result = feedBack(feedBackRequest);
+                    result = feedBack((FeedBackRequest) request);
                     break;
                 case 61441:
-                    SetOnlineNumRequest setOnlineNumRequest = (SetOnlineNumRequest) request;
-                    result = setOnlineNum(setOnlineNumRequest);
+                    result = setOnlineNum((SetOnlineNumRequest) request);
                     break;
                 case 41120:
-                    SnapshotRequest snapshotRequest = (SnapshotRequest) request;
-                    result = snapshot(snapshotRequest);
+                    result = snapshot((SnapshotRequest) request);
                     break;
                 case 41121:
-                    StartRecordRequest startRecordRequest = (StartRecordRequest) request;
-                    result = startRecord(startRecordRequest);
+                    result = startRecord((StartRecordRequest) request);
                     break;
                 // Stop recording reuses StartRecordRequest, so callers must pass that class here.
                 case 41122:
-                    StartRecordRequest stopRecordRequest = (StartRecordRequest) request;
-                    result = stopRecord(stopRecordRequest);
+                    result = stopRecord((StartRecordRequest) request);
                     break;
                 case 40976:
-                    StartVodPlayRequest vodPlayRequest = (StartVodPlayRequest) request;
-                    result = startVodPlay(vodPlayRequest);
+                    result = startVodPlay((StartVodPlayRequest) request);
                     break;
                 case 40977:
-                    StopVodPlayRequest stopVodPlayRequest = (StopVodPlayRequest) request;
-                    result = stopVodPlay(stopVodPlayRequest);
+                    result = stopVodPlay((StopVodPlayRequest) request);
                     break;
                 case 40995:
-                    SeekVodRequest seekVodRequest = (SeekVodRequest) request;
-                    result = seekVodStream(seekVodRequest);
+                    result = seekVodStream((SeekVodRequest) request);
                     break;
                 case 8276:
-                    AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) request;
-                    result = queryAlarmNotify(alarmNotifyRequest);
+                    result = queryAlarmNotify((AlarmNotifyRequest) request);
                     break;
                 case 8278:
-                    ConfirmAlarmNotifyRequest confirmAlarmNotifyRequest = (ConfirmAlarmNotifyRequest) request;
-                    result = confirmAlarmNotify(confirmAlarmNotifyRequest);
+                    result = confirmAlarmNotify((ConfirmAlarmNotifyRequest) request);
                     break;
                 case 40992:
-                    CloudVodFileRequest cloudVodFileRequest = (CloudVodFileRequest) request;
-                    result = startCloudVodFileStream(cloudVodFileRequest);
+                    result = startCloudVodFileStream((CloudVodFileRequest) request);
                     break;
                 case 40993:
-                    CloudVodTimeRequest cloudVodTimeRequest = (CloudVodTimeRequest) request;
-                    result = startCloudVodTimeStream(cloudVodTimeRequest);
+                    result = startCloudVodTimeStream((CloudVodTimeRequest) request);
                     break;
                 case 40994:
-                    StopCloudVodRequest stopCloudVodRequest = (StopCloudVodRequest) request;
-                    result = stopCloudVodStream(stopCloudVodRequest);
+                    result = stopCloudVodStream((StopCloudVodRequest) request);
                     break;
                 // An unknown type makes no SDK call and returns the shared result unchanged.
                 default:
