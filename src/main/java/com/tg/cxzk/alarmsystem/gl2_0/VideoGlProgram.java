@@ -1,5 +1,6 @@
 package com.tg.cxzk.alarmsystem.gl2_0;
 
+import android.opengl.GLES10;
 import android.opengl.GLES20;
 
 import com.tg.cxzk.alarmsystem.utils.LogUtil;
@@ -118,10 +119,10 @@ public class VideoGlProgram {
                 case GLES20.GL_OUT_OF_MEMORY:
                     glErrorType = "GL_OUT_OF_MEMORY";
                     break;
-                case 1283:
+                case GLES10.GL_STACK_OVERFLOW:
                     glErrorType = "GL_STACK_OVERFLOW";
                     break;
-                case 1284:
+                case GLES10.GL_STACK_UNDERFLOW:
                     glErrorType = "GL_STACK_UNDERFLOW";
                     break;
                 default:

@@ -60,12 +60,12 @@ public class VideoGlRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Copies the first len bytes of y. len must not exceed y.length, or arraycopy throws. Clearing
+     * Copies the first len bytes of yuv. len must not exceed yuv.length, or arraycopy throws. Clearing
      * frameData afterwards leaves the program holding the only reference to the copy.
      */
-    public void update(byte[] y, int width, int height, int len) {
+    public void update(byte[] yuv, int width, int height, int len) {
         frameData = new byte[len];
-        System.arraycopy(y,0,frameData,0,len);
+        System.arraycopy(yuv,0,frameData,0,len);
         program.setData(frameData, width, height);
         // With RENDERMODE_WHEN_DIRTY, a frame is drawn only when this call is made.
         surfaceView.requestRender();

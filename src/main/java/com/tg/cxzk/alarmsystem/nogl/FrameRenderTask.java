@@ -13,8 +13,8 @@ import java.util.TimerTask;
 class FrameRenderTask extends TimerTask {
     final BaseSurfaceView surfaceView;
 
-    FrameRenderTask(BaseSurfaceView svV) {
-        surfaceView = svV;
+    FrameRenderTask(BaseSurfaceView surfaceView) {
+        this.surfaceView = surfaceView;
     }
 
     @Override

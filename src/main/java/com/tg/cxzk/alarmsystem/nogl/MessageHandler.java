@@ -5,8 +5,8 @@ import android.os.Message;
 
 	class MessageHandler extends Handler {
 		final BaseSurfaceView surfaceView;
-		MessageHandler(BaseSurfaceView svV) {
-			surfaceView = svV;
+		MessageHandler(BaseSurfaceView surfaceView) {
+			this.surfaceView = surfaceView;
 		}
 
 	    @Override

@@ -11,7 +11,7 @@ class EmptyDecCallBack implements TGClientSDK.DecCallBack {
     }
 
     @Override
-    public void onDecCallback(int playHandle, byte[] bytes, int type, int subType, int channel, int sampleRate,
+    public void onDecCallback(int playHandle, byte[] bytes, int frameLen, int subType, int channel, int sampleRate,
             int width, int height, long timestamp, int nid) {
 
     }

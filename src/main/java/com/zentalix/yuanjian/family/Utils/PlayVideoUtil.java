@@ -46,7 +46,7 @@ public class PlayVideoUtil {
     /**
      * 回调
      */
-    public static void onYuvCallback(int playHandle, byte[] yuv, int type, int subType,
+    public static void onYuvCallback(int playHandle, byte[] yuv, int frameLen, int subType,
                                      int channel, int sampleRate, int width, int height,
                                      long timestamp, int nid) {
         // Called for every frame, so yuv must not be null here.
@@ -60,7 +60,7 @@ public class PlayVideoUtil {
                 if (audioPlayer == null) {
                     audioPlayer = AudioPlayer.getAudioPlayer(sampleRate, height, width);
                 }
-                audioPlayer.queueInputBuffer(yuv, type);
+                audioPlayer.queueInputBuffer(yuv, frameLen);
             }
         } else {
             // Stored for every video frame, even when no surface is attached.
@@ -68,7 +68,7 @@ public class PlayVideoUtil {
             imgHeight = height;
             // The surface is null after stopPlay, so late frames are dropped instead of drawn.
             if (videoSurface != null) {
-                videoSurface.getMyRenderer().update(yuv, width, height, type);
+                videoSurface.getMyRenderer().update(yuv, width, height, frameLen);
             }
         }
     }

@@ -129,7 +129,7 @@ public class TGClientSDK {
     public interface DecCallBack {
         /**
          * Parameter order is fixed by the native caller; implementations in this package read the
-         * fourth argument as a subtype, and the audio test relies on that.
+         * fourth argument as a subtype.
          */
         public void onDecCallback(int playHandle, byte[] buf, int frameLen, int type,
                                   int channel, int sampleRate, int width, int height,

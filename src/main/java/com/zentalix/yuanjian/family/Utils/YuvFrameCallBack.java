@@ -11,9 +11,9 @@ class YuvFrameCallBack implements TGClientSDK.YuvCallBack {
     }
 
     @Override
-    public void onYuvCallback(int playHandle, byte[] yuv, int type, int subType, int channel, int sampleRate,
+    public void onYuvCallback(int playHandle, byte[] yuv, int frameLen, int subType, int channel, int sampleRate,
             int width, int height, long timestamp, int nid) {
-        PlayVideoUtil.onYuvCallback(playHandle, yuv, type, subType, channel, sampleRate, width, height,
+        PlayVideoUtil.onYuvCallback(playHandle, yuv, frameLen, subType, channel, sampleRate, width, height,
                 timestamp, nid);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Same YUV rendering as VideoGlProgram, but it draws the frame set through setBuffer every call,
  * using separate position and texture-coordinate arrays and a triangle strip.
  */
-public class VideoGlProgram1 {
+public class VideoGlStripProgram {
 
     private static final String lineSeparator = System.getProperty("line.separator");
 
@@ -81,7 +81,7 @@ public class VideoGlProgram1 {
     private ShortBuffer indexBuffer;
 
 
-    public VideoGlProgram1() {
+    public VideoGlStripProgram() {
 
         vertexBuffer.put(vertexCoords).position(0);
 
